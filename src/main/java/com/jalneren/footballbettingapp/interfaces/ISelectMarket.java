@@ -1,0 +1,6 @@
+package com.jalneren.footballbettingapp.interfaces;
+
+public interface ISelectMarket {
+
+    void onSelectMarket();
+}
