@@ -453,9 +453,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
 
                 Intent intent = new Intent(MatchDetailsActivity.this, OddsHistoryActivity.class);
                 intent.putExtra("matchId", matchListVO.getMatchId());
-                // The market id sent here is always "40", whatever inputMarketId is, while the
-                // market name is the selected one.
-                intent.putExtra("marketId", "40");
+                intent.putExtra("marketId", selectedMarketId);
                 intent.putExtra("marketName", selectedMarketName);
                 intent.putExtra("oddsIdStr", matchListVO.getOddsId1() + ";" + matchListVO.getOddsId2() + ";" + matchListVO.getOddsId3());
                 intent.putExtra("labelStr", matchListVO.getSelectionLabel1() + ";" + matchListVO.getSelectionLabel2() + ";" + matchListVO.getSelectionLabel3());
