@@ -809,11 +809,12 @@ public final class BackendServer {
 
     private JsonObject fbar5(Map<String, String> form) {
         Fixture f = fixtures.get(param(form, "mid"));
+        MarketDef market = market(param(form, "marketid"));
         ZonedDateTime now = ZonedDateTime.now(zone(form)).truncatedTo(ChronoUnit.HOURS);
         JsonArray oddsList = new JsonArray();
         for (String oid : param(form, "oddsid").split(";", -1)) {
             JsonArray points = new JsonArray();
-            List<String> prices = f == null ? null : pricesByOddsId(f, oid.trim());
+            List<String> prices = f == null || market == null ? null : pricesByOddsId(f, market, oid.trim());
             if (prices != null) {
                 for (int i = 0; i < prices.size(); i++) {
                     // Movement and change use the two-decimal prices the app shows.
@@ -838,14 +839,12 @@ public final class BackendServer {
         return json;
     }
 
-    /** The stored prices of the outcome with this odds id in any market of the match, or null. */
-    private List<String> pricesByOddsId(Fixture f, String oid) {
-        for (MarketDef market : markets.values()) {
-            List<List<String>> prices = f.odds.get(market.mid);
-            if (prices == null) continue;
-            for (int i = 0; i < prices.size(); i++) {
-                if (oddsId(f, market, i).equals(oid)) return prices.get(i);
-            }
+    /** The stored prices of the outcome with this odds id in the given market of the match, or null. */
+    private List<String> pricesByOddsId(Fixture f, MarketDef market, String oid) {
+        List<List<String>> prices = f.odds.get(market.mid);
+        if (prices == null) return null;
+        for (int i = 0; i < prices.size(); i++) {
+            if (oddsId(f, market, i).equals(oid)) return prices.get(i);
         }
         return null;
     }
