@@ -2,6 +2,7 @@ package com.jalneren.footballbettingapp;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +17,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The README's start command: starts the backend replacement, launches the manifest's launcher
- * activity, lets start-up run to the match list, prints what it shows and writes a screenshot
- * to target/screenshots/match_list.png. Not part of the test run (its name is not a test's).
+ * activity, lets start-up run to the match list, taps through the first-use guide, prints what
+ * the list shows and writes a screenshot to target/screenshots/match_list.png. Not part of the
+ * test run (its name is not a test's).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +33,14 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         MatchListActivity list = AppTestSupport.startAppToMatchList();
+        // Taps through the first-use guide, as a user does, so the screenshot shows the list.
+        for (int page : new int[] {R.id.overlayLinearLayout0, R.id.overlayLinearLayout1, R.id.overlayLinearLayout2, R.id.overlayLinearLayout3})
+            list.findViewById(page).performClick();
+        // Gives the flags, which Picasso loads in the background, time to arrive.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         System.out.println("Match list: " + ((TextView) list.findViewById(R.id.toolbarTitle)).getText());
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.matchListRecyclerView);
