@@ -3,11 +3,14 @@ package com.jalneren.footballbettingapp;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,6 +65,11 @@ public final class AppTestSupport {
 
     /** Starts the app from MainActivity and returns the match list it opens, loaded. */
     public static MatchListActivity startAppToMatchList() throws Exception {
+        return startAppToMatchListController().get();
+    }
+
+    /** As startAppToMatchList, keeping the match list's controller for pause and resume. */
+    public static ActivityController<MatchListActivity> startAppToMatchListController() throws Exception {
         startBackend();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(new Callable<Boolean>() {
@@ -71,18 +79,26 @@ public final class AppTestSupport {
         });
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
-        return openMatchList(next);
+        return openMatchListController(next);
     }
 
     /** Opens the match list as the app does after start-up, and waits for its first page. */
     public static MatchListActivity openMatchList(Intent intent) throws Exception {
-        final MatchListActivity list = Robolectric.buildActivity(MatchListActivity.class, intent).setup().get();
+        return openMatchListController(intent).get();
+    }
+
+    private static ActivityController<MatchListActivity> openMatchListController(Intent intent) throws Exception {
+        final ActivityController<MatchListActivity> controller = Robolectric.buildActivity(MatchListActivity.class, intent).setup();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return list.findViewById(R.id.loadingView).getVisibility() != android.view.View.VISIBLE;
+                return controller.get().findViewById(R.id.loadingView).getVisibility() != android.view.View.VISIBLE;
             }
         });
-        return list;
+        return controller;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     public static Context context() {

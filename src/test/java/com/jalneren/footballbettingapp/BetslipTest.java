@@ -15,14 +15,12 @@ import com.jalneren.footballbettingapp.models.Selection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,7 +86,7 @@ public class BetslipTest {
 
     @Test
     public void thirteenthSelectionShowsMaxSelectionDialog() throws Exception {
-        ActivityController<MatchListActivity> controller = startList();
+        ActivityController<MatchListActivity> controller = AppTestSupport.startAppToMatchListController();
         MatchListActivity list = controller.get();
         // 12 selections of later days, saved as the app saves them, then back on the list.
         ArrayList<Selection> twelve = new ArrayList<>();
@@ -156,25 +154,6 @@ public class BetslipTest {
         tap(list.findViewById(R.id.addToBetslipButton));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(url, shadowOf(list).getNextStartedActivity().getDataString());
-    }
-
-    /** Starts the app to the match list like AppTestSupport does, keeping the list's controller. */
-    private static ActivityController<MatchListActivity> startList() throws Exception {
-        AppTestSupport.startBackend();
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestSupport.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(main).peekNextStartedActivity() != null;
-            }
-        });
-        final ActivityController<MatchListActivity> controller =
-                Robolectric.buildActivity(MatchListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        AppTestSupport.waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return controller.get().findViewById(R.id.loadingView).getVisibility() != View.VISIBLE;
-            }
-        });
-        return controller;
     }
 
     /** The odds button of the n-th match row (0-based), scrolled into view. */

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import static com.jalneren.footballbettingapp.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -226,9 +227,5 @@ public class CalculatorTest {
     private static void assertTotals(CalculatorPageActivity calc, String stake, String profit) {
         assertEquals(stake, text(calc.getWindow().getDecorView(), R.id.totalStake));
         assertEquals(profit, text(calc.getWindow().getDecorView(), R.id.unitProfit));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -27,13 +27,13 @@ public class MarketListTest {
     /** Job 4: the market button opens the market list; another market closes it and the list reloads with its odds. */
     @Test
     public void choosingAMarketReloadsTheListWithItsOdds() throws Exception {
-        ActivityController<MatchListActivity> controller = openList();
+        ActivityController<MatchListActivity> controller = AppTestSupport.startAppToMatchListController();
         MatchListActivity list = controller.get();
 
         MarketListActivity markets = openMarkets(controller);
         assertEquals(ContextCompat.getColor(list, R.color.colorLeftMenuSelectedItem), marker(markets, 0));
         assertEquals(0, marker(markets, 1));
-        assertEquals("Over/Under 2.5 Goals", MatchListTest.text(marketRow(markets, 1), R.id.marketTextView));
+        assertEquals("Over/Under 2.5 Goals", AppTestSupport.text(marketRow(markets, 1), R.id.marketTextView));
         marketRow(markets, 1).performClick();
         assertTrue(markets.isFinishing());
 
@@ -41,9 +41,9 @@ public class MarketListTest {
         waitLoaded(list);
         assertEquals("Over/Under 2.5 Goals", ((Button) list.findViewById(R.id.marketButton)).getText().toString());
         View match = MatchListTest.row(list, 1);
-        assertEquals("Northbridge v Millbrook", MatchListTest.text(match, R.id.textViewMatchup));
-        assertEquals("Over 2.10 Under 1.83", MatchListTest.text(match, R.id.textViewSelection1) + " " + MatchListTest.text(match, R.id.buttonOdds1)
-                + " " + MatchListTest.text(match, R.id.textViewSelection2) + " " + MatchListTest.text(match, R.id.buttonOdds2));
+        assertEquals("Northbridge v Millbrook", AppTestSupport.text(match, R.id.textViewMatchup));
+        assertEquals("Over 2.10 Under 1.83", AppTestSupport.text(match, R.id.textViewSelection1) + " " + AppTestSupport.text(match, R.id.buttonOdds1)
+                + " " + AppTestSupport.text(match, R.id.textViewSelection2) + " " + AppTestSupport.text(match, R.id.buttonOdds2));
         assertEquals(View.GONE, match.findViewById(R.id.buttonOdds3).getVisibility());
         assertEquals(View.GONE, match.findViewById(R.id.textViewSelection3).getVisibility());
     }
@@ -51,7 +51,7 @@ public class MarketListTest {
     /** Close, Back and a tap on the marked market leave the market as it was; a chosen market is used by later lists. */
     @Test
     public void closeAndBackKeepTheMarketAndAChosenOneAppliesToLaterLists() throws Exception {
-        ActivityController<MatchListActivity> controller = openList();
+        ActivityController<MatchListActivity> controller = AppTestSupport.startAppToMatchListController();
         MatchListActivity list = controller.get();
 
         MarketListActivity markets = openMarkets(controller);
@@ -80,16 +80,6 @@ public class MarketListTest {
         shadowOf(Looper.getMainLooper()).idle();
         LeftMenuTest.select(list, "MLS");
         assertEquals(Arrays.asList("N No matches found"), MatchListTest.rows(list));
-    }
-
-    /** Starts the app and returns the controller of the match list it opens, loaded. */
-    private static ActivityController<MatchListActivity> openList() throws Exception {
-        AppTestSupport.startBackend();
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestSupport.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
-        ActivityController<MatchListActivity> list = Robolectric.buildActivity(MatchListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        waitLoaded(list.get());
-        return list;
     }
 
     /** Taps the market button and opens the market list it starts, the match list going to the background. */

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import static com.jalneren.footballbettingapp.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -115,9 +116,5 @@ public class MorePageTest {
 
     private static String odds(View row) {
         return text(row, R.id.buttonOdds1) + " " + text(row, R.id.buttonOdds2) + " " + text(row, R.id.buttonOdds3);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

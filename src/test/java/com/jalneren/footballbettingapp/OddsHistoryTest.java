@@ -37,8 +37,8 @@ public class OddsHistoryTest {
         assertEquals("40", intent.getStringExtra("marketId"));
 
         OddsHistoryActivity history = open(intent);
-        assertEquals("Northbridge v Millbrook", MatchDetailsTest.text(history.getWindow().getDecorView(), R.id.textViewMatchup));
-        assertEquals("12:30", MatchDetailsTest.text(history.getWindow().getDecorView(), R.id.textViewKickOffTime));
+        assertEquals("Northbridge v Millbrook", AppTestSupport.text(history.getWindow().getDecorView(), R.id.textViewMatchup));
+        assertEquals("12:30", AppTestSupport.text(history.getWindow().getDecorView(), R.id.textViewKickOffTime));
         assertEquals(Arrays.asList(
                 "Full Time Result - 1",
                 "1.33 Initial", "1.30 -2.3% shortening", "1.30  current",
@@ -87,10 +87,10 @@ public class OddsHistoryTest {
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             View row = MatchDetailsTest.row(rows, i);
             if (row.findViewById(R.id.textViewOdds) == null) {
-                result.add(MatchDetailsTest.text(row, R.id.textViewSelectionLabel));
+                result.add(AppTestSupport.text(row, R.id.textViewSelectionLabel));
                 continue;
             }
-            String line = MatchDetailsTest.text(row, R.id.textViewOdds) + " " + MatchDetailsTest.text(row, R.id.textViewOddsChange);
+            String line = AppTestSupport.text(row, R.id.textViewOdds) + " " + AppTestSupport.text(row, R.id.textViewOddsChange);
             Drawable arrow = ((ImageView) row.findViewById(R.id.imageViewOddsMovement)).getDrawable();
             int arrowId = arrow == null ? 0 : shadowOf(arrow).getCreatedFromResId();
             if (arrowId == R.drawable.odds_shortening_arrow)
