@@ -1,10 +1,13 @@
 /*
  * A replacement of the app's backend and of ip-api.com, for local runs and tests.
  *
- * The app keeps its URLs (http://ip-api.com/json, http://www.appbackend.example/app/fba_android.php,
+ * The app keeps its URLs (http://ip-api.com/json, https://www.appbackend.example/app/fba_android.php,
  * the init's api_path with function=fbar1..fbar5, the image hosts). The JVM's http.proxyHost and
- * http.proxyPort point at this server, so requests arrive in proxy form and are routed by the path
- * of their URI. Every answer is worked out from the data file (stubs/backend/data.json): kick-off
+ * http.proxyPort point at this server, so plain requests arrive in proxy form and are routed by the
+ * path of their URI. HTTPS requests go through https.proxyHost and https.proxyPort to the tunnel
+ * port, which answers CONNECT and passes the bytes to an HTTPS server with the same routes. Its
+ * key is made by keytool at start, for the api_path's host; clientSocketFactory() trusts it. The
+ * init is only answered over HTTPS. Every answer is worked out from the data file (stubs/backend/data.json): kick-off
  * days are offsets from today in the caller's time zone, predictions come from team ratings and
  * stored results, and odds histories are the stored prices. Every scalar is sent as a JSON string.
  */
@@ -15,6 +18,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -27,10 +33,14 @@ import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -44,8 +54,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class BackendServer {
 
@@ -180,6 +196,9 @@ public final class BackendServer {
 
     private final Data data;
     private final HttpServer server;
+    private HttpsServer tlsServer;
+    private ServerSocket tunnel;
+    private Certificate certificate;
     private final ExecutorService executor;
     private final String apiPathPath;
     private final Map<String, byte[]> images = new HashMap<String, byte[]>();
@@ -217,7 +236,10 @@ public final class BackendServer {
 
     // ---- API ----
 
-    /** Starts the server on 127.0.0.1:port (0 = a free port) with the given data file. */
+    /**
+     * Starts the server on 127.0.0.1:port (0 = a free port) with the given data file, and the
+     * HTTPS tunnel on port + 1 (a free port when port is 0).
+     */
     public static BackendServer start(int port, File dataFile) throws IOException {
         Data data;
         Reader reader = new InputStreamReader(Files.newInputStream(dataFile.toPath()), StandardCharsets.UTF_8);
@@ -237,7 +259,147 @@ public final class BackendServer {
         });
         httpServer.setExecutor(executor);
         httpServer.start();
+        backend.startTls(port == 0 ? 0 : port + 1);
         return backend;
+    }
+
+    private void startTls(int tunnelPort) throws IOException {
+        try {
+            String host = URI.create(data.init.get("api_path")).getHost();
+            char[] password = UUID.randomUUID().toString().toCharArray();
+            File dir = Files.createTempDirectory("backend-tls").toFile();
+            File store = new File(dir, "backend.p12");
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                    "-dname", "CN=" + host, "-ext", "san=dns:" + host, "-storetype", "PKCS12",
+                    "-keystore", store.getPath(), "-storepass", new String(password))
+                    .redirectErrorStream(true).start();
+            InputStream output = keytool.getInputStream();
+            while (output.read() >= 0) {
+            }
+            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(store.toPath())) {
+                keys.load(in, password);
+            }
+            store.delete();
+            dir.delete();
+            certificate = keys.getCertificate("backend");
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+            keyManagers.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            tlsServer.setHttpsConfigurator(new HttpsConfigurator(context));
+        } catch (IOException ex) {
+            throw ex;
+        } catch (Exception ex) {
+            throw new IOException(ex);
+        }
+        tlsServer.createContext("/", new com.sun.net.httpserver.HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                BackendServer.this.handle(exchange);
+            }
+        });
+        tlsServer.setExecutor(executor);
+        tlsServer.start();
+        tunnel = new ServerSocket(tunnelPort, 50, java.net.InetAddress.getByName("127.0.0.1"));
+        daemon(new Runnable() {
+            public void run() {
+                while (!tunnel.isClosed()) {
+                    try {
+                        final Socket client = tunnel.accept();
+                        daemon(new Runnable() {
+                            public void run() {
+                                connect(client);
+                            }
+                        });
+                    } catch (IOException closed) {
+                        return;
+                    }
+                }
+            }
+        });
+    }
+
+    /** Answers one CONNECT and then passes bytes both ways between the client and the HTTPS server. */
+    private void connect(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            while (!head.toString().endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) throw new IOException("closed");
+                head.append((char) b);
+            }
+            if (!head.toString().startsWith("CONNECT ")) {
+                client.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                client.close();
+                return;
+            }
+            final Socket server = new Socket("127.0.0.1", tlsServer.getAddress().getPort());
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            final Socket from = client;
+            daemon(new Runnable() {
+                public void run() {
+                    pipe(from, server);
+                }
+            });
+            pipe(server, client);
+            server.close();
+            client.close();
+        } catch (IOException ex) {
+            try {
+                client.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        byte[] buffer = new byte[8192];
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+            to.shutdownOutput();
+        } catch (IOException ex) {
+            try {
+                from.close();
+                to.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static void daemon(Runnable task) {
+        Thread thread = new Thread(task, "backend-tunnel");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** The port that answers CONNECT for HTTPS requests: the app's https.proxyPort. */
+    public int getTunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
+    /** A client socket factory that trusts this server's key, for the app's HTTPS connections. */
+    public SSLSocketFactory clientSocketFactory() throws IOException {
+        try {
+            KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+            trusted.load(null, null);
+            trusted.setCertificateEntry("backend", certificate);
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX");
+            trustManagers.init(trusted);
+            SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+            context.init(null, trustManagers.getTrustManagers(), null);
+            return context.getSocketFactory();
+        } catch (Exception ex) {
+            throw new IOException(ex);
+        }
     }
 
     public int getPort() {
@@ -246,6 +408,11 @@ public final class BackendServer {
 
     public void stop() {
         server.stop(0);
+        tlsServer.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
         executor.shutdownNow();
     }
 
@@ -253,7 +420,7 @@ public final class BackendServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         File dataFile = new File(args.length > 1 ? args[1] : "stubs/backend/data.json");
         BackendServer backend = start(port, dataFile);
-        System.out.println("Backend listening on 127.0.0.1:" + backend.getPort());
+        System.out.println("Backend listening on 127.0.0.1:" + backend.getPort() + ", HTTPS tunnel on 127.0.0.1:" + backend.getTunnelPort());
     }
 
     // ---- HTTP ----
@@ -272,6 +439,10 @@ public final class BackendServer {
             if (path.equals("/json")) {
                 answer = ipLocation(exchange.getRemoteAddress().getAddress().getHostAddress());
             } else if (path.equals("/app/fba_android.php")) {
+                if (!(exchange instanceof HttpsExchange)) {
+                    sendJson(exchange, 403, error("https required"));
+                    return;
+                }
                 answer = init(form);
             } else if (path.equals(apiPathPath)) {
                 answer = api(form);

@@ -42,6 +42,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public class CalculatorPageActivity extends AppCompatActivity{
     /**
@@ -642,11 +643,13 @@ public class CalculatorPageActivity extends AppCompatActivity{
     }
 
     /**
-     * Formats with the default locale and at most noOfDecimals fraction digits. With 0 decimals,
-     * whole-number combination counts print as plain integers.
+     * Formats with ASCII digits, no grouping and at most noOfDecimals fraction digits, so the
+     * text parses back as a double. With 0 decimals, whole-number combination counts print as
+     * plain integers, e.g. 1716.
      */
     private String convertDouble(int noOfDecimals, double valueToConvert) {
-        NumberFormat numberFormat = DecimalFormat.getInstance();
+        NumberFormat numberFormat = DecimalFormat.getInstance(Locale.ROOT);
+        numberFormat.setGroupingUsed(false);
         numberFormat.setMaximumFractionDigits(noOfDecimals);
         return numberFormat.format(valueToConvert);
     }
@@ -702,7 +705,7 @@ public class CalculatorPageActivity extends AppCompatActivity{
         switch (item.getItemId()) {
             case android.R.id.home:
                 mTracker.send(new HitBuilders.EventBuilder()
-                        .setCategory("MatchDetailsActivity")
+                        .setCategory("CalculatorPageActivity")
                         .setAction("Tap Back Button")
                         .build());
 
@@ -718,8 +721,9 @@ public class CalculatorPageActivity extends AppCompatActivity{
 
     /**
      * Applies a stake typed into the bet option row at position. Everything except digits and '.'
-     * is stripped, so "£1,250.50" becomes "1250.50" and "-5" becomes "5". Input with no digits or
-     * dots becomes "0". All totals are then recomputed.
+     * is stripped, so "£1,250.50" becomes "1250.50" and "-5" becomes "5". What is left becomes
+     * "0" unless it is a plain number, so "", "." and "1.2.3" all give "0". All totals are then
+     * recomputed.
      */
     private void finishInputStakeMethod(View caller, int position, String newAmount) {
         Log.wtf("MyApp", "finishInputStakeMethod-a");
@@ -728,7 +732,7 @@ public class CalculatorPageActivity extends AppCompatActivity{
 
         String newText = newAmount.replaceAll("[^\\d.]", "");
         if(newText != null) {
-            if (newText.length() == 0) {
+            if (!newText.matches("\\d+\\.?\\d*|\\.\\d+")) {
                 betOption.setStake("0");
             }
             else {

@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
             Log.d("MyApp", "languageCode - " + languageCode);
             Log.d("MyApp", "xxx");
 
-            AndroidNetworking.post("http://www.appbackend.example/app/fba_android.php")
+            AndroidNetworking.post("https://www.appbackend.example/app/fba_android.php")
                     .addBodyParameter("version", versionName)
                     .addBodyParameter("locale", localeCountryCode)
                     .addBodyParameter("location", locationCountryCode)
@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity {
 
                                 editor.apply();
 
-                                loadInitDone = true;
+                                loadInitDone = (useFlag != null) && useFlag.equalsIgnoreCase("Y");
                                 if ((useFlag != null) && (useFlag.equalsIgnoreCase("Y"))) loadFbar1();
                                 else {
                                     if ((useFlag != null) && (useFlag.equalsIgnoreCase("N"))) showLocationRestrictedAlertDialog();

@@ -349,8 +349,9 @@ public class MatchDetailsActivity extends AppCompatActivity {
         // trigger winnings calculation with user:selections
         double winAmount = calculateWinnings(selectionList);
 
-        // unitProfit is not set from this value, so the first animated change in clickOddsButton
-        // starts from 0.
+        // unitProfit starts from this value, so the first animated change in clickOddsButton
+        // counts from the total shown.
+        unitProfit = winAmount;
         DecimalFormat numberformat = new DecimalFormat("###,##0.00");
         // RoundingMode.DOWN truncates instead of rounding, so 2.499 shows as "2.49". Grouping
         // gives "1,234.50" for 1234.5.
@@ -537,7 +538,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
                         .setLabel(type)
                         .build());
 
-                // The append methods hide this again. It stays visible if the request fails.
+                // The append methods hide this again, and so does a failed request.
                 loadingView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
 
@@ -1127,6 +1128,8 @@ public class MatchDetailsActivity extends AppCompatActivity {
                                     .setAction("Call fbar4 Failed")
                                     .setLabel(error.getLocalizedMessage())
                                     .build());
+                            loadingView.setVisibility(View.GONE);
+                            recyclerView.setVisibility(View.VISIBLE);
                         }
                     });
 

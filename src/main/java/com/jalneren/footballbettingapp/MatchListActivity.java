@@ -940,6 +940,7 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
         DecimalFormat format = new DecimalFormat("###,##0.00");
         format.setRoundingMode(RoundingMode.DOWN);
         unitProfitTextView.setText(format.format(unitProcessNew));
+        unitProfit = unitProcessNew;
 
         if (selectionList.size() > 0)
         {
@@ -1308,7 +1309,7 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
     {
         // Send Analytics hit
         mTracker.send(new HitBuilders.EventBuilder()
-                .setCategory("MatchDetailsActivity")
+                .setCategory("MatchListActivity")
                 .setAction("Call fbar2")
                 .build());
 
@@ -1442,7 +1443,7 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
                         {
                             // Send Analytics hit
                             mTracker.send(new HitBuilders.EventBuilder()
-                                    .setCategory("MatchDetailsActivity")
+                                    .setCategory("MatchListActivity")
                                     .setAction("Call fbar2 Success")
                                     .build()
                             );
@@ -1828,10 +1829,21 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
                         Log.d("MyApp", "LoadFbar2 Error:" + error.getLocalizedMessage());
 
                         mTracker.send(new HitBuilders.EventBuilder()
-                                .setCategory("MatchDetailsActivity")
+                                .setCategory("MatchListActivity")
                                 .setAction("Call fbar2 Failed")
                                 .setLabel(error.getLocalizedMessage())
                                 .build());
+
+                        // Drops the loading placeholder and re-arms load-more, so scrolling to
+                        // the end asks again.
+                        if ((matchListVOList.size() > 0) && (matchListVOList.get(matchListVOList.size() - 1) == null))
+                        {
+                            matchListVOList.remove(matchListVOList.size() - 1);
+                        }
+                        loadingView.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
+                        adapter.notifyDataSetChanged();
+                        adapter.setLoaded();
                     }
                 });
     }
@@ -2124,6 +2136,7 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
                         calculatorButton.setEnabled(false);
 
                         unitProfitTextView.setText("0.00");
+                        unitProfit = 0;
 
                         dialog.dismiss();
                     }

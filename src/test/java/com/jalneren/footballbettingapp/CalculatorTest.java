@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static com.jalneren.footballbettingapp.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -102,15 +103,24 @@ public class CalculatorTest {
         assertTotals(calc, "3.00", "0.50");
 
         // 1/1, 2/1, 1/2, 3/1: Yankee 1 = doubles 39.5 + trebles 63 + 4-fold 36 for 11;
-        // an emptied stake counts as 0.
+        // an emptied stake, or a lone dot, counts as 0.
         calc = openWith("1/1", "2/1", "1/2", "3/1");
         typeStake(calc, "4 Folds", "");
+        typeStake(calc, "Trebles", ".");
         typeStake(calc, "Yankee", "1");
         assertTotals(calc, "11.00", "127.50");
         row(calc, 4).findViewById(R.id.winButton).performClick();
         settle();
         assertTotals(calc, "11.00", "11.50");
         assertTrue(prefs().getString("selectionList", "").contains("\"winFlag\":\"N\""));
+
+        // 13 evens: 1716 six-folds; the 13-fold 1 returns 2^13 = 8192.
+        String[] evens = new String[13];
+        Arrays.fill(evens, "1/1");
+        calc = openWith(evens);
+        assertEquals("6 Folds\n1716 @", text(option(calc, "6 Folds"), R.id.optionTextView));
+        typeStake(calc, "6 Folds", "1");
+        assertTotals(calc, "1,717.00", "116,299.00");
     }
 
     @Test

@@ -55,7 +55,9 @@ public class MarketListTest {
         MatchListActivity list = controller.get();
 
         MarketListActivity markets = openMarkets(controller);
-        marketRow(markets, 0).performClick();
+        View marked = marketRow(markets, 0);
+        marked.performClick();
+        marked.performClick();   // again before the redrawn list is laid out
         assertFalse(markets.isFinishing());
         markets.findViewById(R.id.closeButton).performClick();
         assertTrue(markets.isFinishing());

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.jalneren.footballbettingapp.viewholders.MatchListMatchViewHolder;
 
 import org.junit.Test;
@@ -22,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import backend.BackendServer;
 
 import static com.jalneren.footballbettingapp.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -114,6 +118,12 @@ public class MatchDetailsTest {
         assertEquals(View.GONE, selector.findViewById(R.id.segmentGroup2).getVisibility());
         assertEquals(Arrays.asList("H", "H", "A", "H", "H", "A", "H", "A", "H", "A"), pastRows(rows, R.id.textViewGround));
 
+        // Offline, a failed fbar4 shows the list again, so another segment can be tapped.
+        AppTestSupport.goOffline();
+        clickAndWait(details, rows, R.id.segmentAwayTeam);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        AppTestSupport.startBackend();
+        clickAndWait(details, rows, R.id.segmentHomeTeam);
         clickAndWait(details, rows, R.id.segmentAwayTeam);
         assertEquals("v Northbridge", pastRows(rows, R.id.textViewHomeTeam).get(0));
         assertEquals(Arrays.asList("A", "A", "H", "A", "A", "H", "A", "H", "H", "A"), pastRows(rows, R.id.textViewGround));
@@ -131,6 +141,8 @@ public class MatchDetailsTest {
         // Head to head: "Home" keeps the meetings at the home team's ground.
         clickAndWait(details, rows, R.id.segmentH2H);
         assertEquals(Arrays.asList("Northbridge"), pastRows(rows, R.id.textViewHomeTeam));
+        assertEquals(R.drawable.thumbs_up_1, background(row(rows, SELECTOR + 1), R.id.imageViewHomePerformance));
+        assertEquals(R.drawable.thumbs_down_1, background(row(rows, SELECTOR + 1), R.id.imageViewAwayPerformance));
         assertEquals("Home/Away", text(row(rows, SELECTOR), R.id.segmentHomeAway));
         clickAndWait(details, rows, R.id.segmentAll);
         assertEquals(Arrays.asList("Northbridge", "Millbrook"), pastRows(rows, R.id.textViewHomeTeam));
@@ -146,7 +158,7 @@ public class MatchDetailsTest {
         MatchDetailsActivity details = openFirstMatch();
         RecyclerView rows = (RecyclerView) details.findViewById(R.id.matchDetailsRecyclerView);
         View stats = row(rows, 2);
-        assertEquals(Arrays.asList("Over 2.5", "Under 2.5"), texts(stats, R.id.textViewSelectionLabel1, R.id.textViewCountLabel2));
+        assertEquals(Arrays.asList("Over 2.5", "Under 2.5"), texts(stats, R.id.textViewCountLabel1, R.id.textViewCountLabel2));
         assertEquals(View.GONE, stats.findViewById(R.id.textViewCountLabel3).getVisibility());
         assertEquals(Arrays.asList("Under 2.5", "Under 2.5", "Over 2.5"), pastRows(rows, R.id.textViewMarketResult).subList(0, 3));
         View past = row(rows, SELECTOR + 1);
@@ -161,10 +173,31 @@ public class MatchDetailsTest {
         selectMarket("10150", "Both Teams To Score");
         details = openFirstMatch();
         rows = (RecyclerView) details.findViewById(R.id.matchDetailsRecyclerView);
-        assertEquals(Arrays.asList("Yes", "No"), texts(row(rows, 2), R.id.textViewSelectionLabel1, R.id.textViewCountLabel2));
+        assertEquals(Arrays.asList("Yes", "No"), texts(row(rows, 2), R.id.textViewCountLabel1, R.id.textViewCountLabel2));
         assertEquals(Arrays.asList("No", "Yes", "Yes"), pastRows(rows, R.id.textViewMarketResult).subList(0, 3));
         assertEquals("Both Teams To Score", text(row(rows, SELECTOR + 1), R.id.textViewPerformance));
         assertEquals(color(R.color.fba_highlight_green), backgroundColor(row(rows, SELECTOR + 2), R.id.textViewMarketResult));
+    }
+
+    @Test
+    public void ratingRowWithoutRatingsCountsUpFromZero() throws Exception {
+        JsonObject data = AppTestSupport.data();
+        for (JsonElement team : data.getAsJsonArray("teams"))
+            team.getAsJsonObject().remove("rt");
+        BackendServer unrated = BackendServer.start(0, AppTestSupport.dataCopy("unrated-backend", data));
+        selectMarket("981", "Over/Under 2.5 Goals");   // Full Time Result predictions need ratings
+        MatchListActivity list = AppTestSupport.startAppToMatchList();
+        MatchDetailsActivity details;
+        try {
+            AppTestSupport.pointAppAt(unrated);
+            details = openFirstMatch(list);
+        } finally {
+            AppTestSupport.startBackend();
+            unrated.stop();
+        }
+        View rating = row((RecyclerView) details.findViewById(R.id.matchDetailsRecyclerView), 1);
+        assertEquals(Arrays.asList("Northbridge", ".0", "Millbrook", ".0"), texts(rating,
+                R.id.textViewHomeTeam, R.id.textViewHomeTeamRating, R.id.textViewAwayTeam, R.id.textViewAwayTeamRating));
     }
 
     // ---- helpers ----
@@ -176,7 +209,10 @@ public class MatchDetailsTest {
 
     /** Starts the app, taps the first match row of the list and opens the details it starts, loaded. */
     static MatchDetailsActivity openFirstMatch() throws Exception {
-        MatchListActivity list = AppTestSupport.startAppToMatchList();
+        return openFirstMatch(AppTestSupport.startAppToMatchList());
+    }
+
+    private static MatchDetailsActivity openFirstMatch(MatchListActivity list) throws Exception {
         firstMatchRow(list).itemView.performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(MatchDetailsActivity.class.getName(), intent.getComponent().getClassName());
@@ -235,7 +271,7 @@ public class MatchDetailsTest {
 
     private static List<String> statsTexts(View stats) {
         return texts(stats, R.id.textViewMarketName, R.id.textViewHomeCountTotal, R.id.textViewAwayCountTotal,
-                R.id.textViewSelectionLabel1, R.id.textViewHomeCount1, R.id.textViewAwayCount1,
+                R.id.textViewCountLabel1, R.id.textViewHomeCount1, R.id.textViewAwayCount1,
                 R.id.textViewCountLabel3, R.id.textViewHomeCount3, R.id.textViewAwayCount3);
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,12 +75,21 @@ public class MatchListTest {
         assertEquals(View.GONE, again.findViewById(R.id.overlayLinearLayout0).getVisibility());
     }
 
-    /** Scrolling to the end appends the page nextcid names, until nextcid is "". */
+    /** Scrolling to the end appends the page nextcid names, until nextcid is "", and asks again after a failed page. */
     @Test
     public void scrollingToTheEndLoadsTheNextPagesUntilTheLast() throws Exception {
         MatchListActivity list = AppTestSupport.startAppToMatchList();
         final RecyclerView recyclerView = (RecyclerView) list.findViewById(R.id.matchListRecyclerView);
         assertEquals(5, count(rows(list), "M "));
+
+        AppTestSupport.goOffline();
+        int firstPage = recyclerView.getAdapter().getItemCount();
+        recyclerView.scrollToPosition(firstPage - 1);
+        AppTestSupport.waitUntil(() -> ShadowLog.getLogsForTag("MyApp").stream().anyMatch(log -> log.msg.startsWith("LoadFbar2 Error")));
+        assertEquals(firstPage, recyclerView.getAdapter().getItemCount());
+        AppTestSupport.startBackend();
+        recyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
 
         int[] matchesAfterPage = {10, 14};
         for (int expected : matchesAfterPage) {
@@ -120,6 +130,10 @@ public class MatchListTest {
         assertEquals(Arrays.asList("D", "C Premier League", "M Northbridge v Millbrook", "M Ashford Town v Harbourside", "M Westmoor v Redcastle",
                 "C La Liga", "M Valle Verde v Costa Brava CF", "M Deportivo Lago v Union Rio", "M Sporting Mar v CD Castillo"),
                 withoutDates(withoutBanner(rows(list))));
+
+        // A first page that fails still hides the loading view.
+        AppTestSupport.goOffline();
+        LeftMenuTest.select(list, "Today");
     }
 
     /**

@@ -89,8 +89,8 @@ public class MorePageTest {
         Intent detailsIntent = shadowOf(reopened).getNextStartedActivity();
         assertNotNull(detailsIntent);
         MatchDetailsActivity details = Robolectric.buildActivity(MatchDetailsActivity.class, detailsIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView detailsRows = (RecyclerView) details.findViewById(R.id.matchDetailsRecyclerView);
+        final RecyclerView detailsRows = (RecyclerView) details.findViewById(R.id.matchDetailsRecyclerView);
+        AppTestSupport.waitUntil(() -> detailsRows.findViewHolderForAdapterPosition(0) != null);
         assertEquals(odds(row), odds(detailsRows.findViewHolderForAdapterPosition(0).itemView));
     }
 

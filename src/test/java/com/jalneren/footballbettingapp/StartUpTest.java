@@ -23,10 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -54,7 +50,7 @@ public class StartUpTest {
 
         SharedPreferences prefs = main.getSharedPreferences("FBA", 0);
         assertEquals("GB", prefs.getString("countryCode", ""));
-        assertEquals("http://www.appbackend.example/app/fba_api.php", prefs.getString("apiPath", ""));
+        assertEquals("https://www.appbackend.example/app/fba_api.php", prefs.getString("apiPath", ""));
         assertEquals("market://details?id=com.jalneren.footballbettingapp", prefs.getString("rateAppUrl", ""));
         assertEquals("Y", prefs.getString("betStatus", ""));
 
@@ -89,7 +85,7 @@ public class StartUpTest {
         MainActivity blocked;
         AlertDialog dialog;
         try {
-            AppTestSupport.pointAppAt(restricted.getPort());
+            AppTestSupport.pointAppAt(restricted);
             blocked = Robolectric.buildActivity(MainActivity.class).setup().get();
             dialog = waitForDialog(null);
         } finally {
@@ -122,10 +118,7 @@ public class StartUpTest {
     @Config(qualifiers = "en-rGB")
     public void serverDownShowsRetryWhichGoesOnOnceTheServerIsUp() throws Exception {
         AppTestSupport.startBackend();
-        ServerSocket socket = new ServerSocket(0);
-        int deadPort = socket.getLocalPort();
-        socket.close();
-        AppTestSupport.pointAppAt(deadPort);
+        AppTestSupport.goOffline();
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View retry = main.findViewById(R.id.retry_button);
@@ -147,21 +140,11 @@ public class StartUpTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A copy of the data (with its images folder, under target/) whose restricted locations include GB. */
+    /** A copy of the data whose restricted locations include GB. */
     private static File restrictedDataCopy() throws Exception {
-        File source = new File("stubs/backend");
-        File dir = new File("target/restricted-backend");
-        new File(dir, "images").mkdirs();
-        for (File image : new File(source, "images").listFiles()) {
-            Files.copy(image.toPath(), new File(dir, "images/" + image.getName()).toPath(),
-                    StandardCopyOption.REPLACE_EXISTING);
-        }
-        JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(
-                new File(source, "data.json").toPath()), StandardCharsets.UTF_8), JsonObject.class);
+        JsonObject data = AppTestSupport.data();
         data.getAsJsonObject("settings").getAsJsonArray("restricted_locations").add("GB");
-        File copy = new File(dir, "data.json");
-        Files.write(copy.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        return copy;
+        return AppTestSupport.dataCopy("restricted-backend", data);
     }
 
     private static void waitForStartedActivity(final MainActivity main) throws Exception {

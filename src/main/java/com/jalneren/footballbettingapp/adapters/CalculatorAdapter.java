@@ -143,12 +143,14 @@ public class CalculatorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void onClick(View view) {
                         // The position is read at click time, not captured at bind, so it follows
                         // rows that moved after binding.
+                        if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         listener.tapWinButton(view, viewHolder.getAdapterPosition() - 1);
                     }
                 });
                 vh.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         listener.tapDeleteSelectionButton(view, viewHolder.getAdapterPosition() - 1);
                     }
                 });
@@ -172,6 +174,7 @@ public class CalculatorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             Log.wtf("MyApp", "Got the focus");
                         } else {
                             Log.wtf("MyApp", "Lost the focus - a");
+                            if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             listener.finishInputStake(view, viewHolder.getAdapterPosition()
                                     - bet_option_header_index - 1, ((CalculatorOptionViewHolder)viewHolder).stakeEditText.getText().toString());
                             Log.wtf("MyApp", "Lost the focus - b");
@@ -181,6 +184,7 @@ public class CalculatorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 vh.infoButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         listener.tapBetInfoButton(view, viewHolder.getAdapterPosition()
                                 - bet_option_header_index - 1);
                     }

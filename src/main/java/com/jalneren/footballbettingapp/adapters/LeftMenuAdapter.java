@@ -141,6 +141,7 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // leftMenuHeadingPos + 1, the first leftMenuItemList row. The position is
                         // read at click time rather than captured at bind time, because expanding
                         // or collapsing earlier groups shifts the rows.
+                        if(viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         int pos = viewHolder.getAdapterPosition() - (favouriteCompList.size() + 5) - quickListItemList.size();
                         LeftMenuItem leftMenuItem = leftMenuItemList.get(pos);
                         if("Y".equalsIgnoreCase(leftMenuItem.getItemExpand())) {
@@ -230,6 +231,7 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         public void onClick(View v) {
                             // Favourite rows start at position 1, directly after their heading, so
                             // subtracting 1 gives the favouriteCompList index.
+                            if(viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             int pos = viewHolder.getAdapterPosition() - 1;
 
                             LeftMenuItem leftMenuItem = favouriteCompList.get(pos);
@@ -273,6 +275,7 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     leftMenuCompViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if(viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             int pos = viewHolder.getAdapterPosition() - 1;
                             LeftMenuItem leftMenuItem = favouriteCompList.get(pos);
                             // The id and name are persisted for other screens. The cached field is
@@ -299,6 +302,9 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     });
                 } else if(position > quickListHeadingPos && position < leftMenuHeadingPos) { // View is within quick list items!
+                    // A flag still loading from this holder's earlier competition row would
+                    // replace the fixed icon set below.
+                    Picasso.get().cancelRequest(leftMenuCompViewHolder.compImageView);
                     // Today and tomorrow are fixed rows, not entries of quickListItemList. They
                     // are matched against the fixed ids "today" and "tomorrow" that the click
                     // handler stores.
@@ -382,6 +388,7 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // The click maps by position, not by nameEn as binding does. Quick
                             // item 0 is stored as "value", item 1 as "odds_on", and later items by
                             // their own id.
+                            if(viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             int pos = viewHolder.getAdapterPosition();
                             if(pos == favouriteCompList.size() + 2) {
                                 saveSharedPreferenceString("selectedCompId", "today");
@@ -448,6 +455,7 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         public void onClick(View v) {
                             // This is the same offset as leftMenuHeadingPos + 1, read at click
                             // time so it stays correct after groups above expand or collapse.
+                            if(viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             int pos = viewHolder.getAdapterPosition()
                                     - (favouriteCompList.size() + quickListItemList.size() + 5);
 
@@ -500,6 +508,7 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     leftMenuCompViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if(viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             int pos = viewHolder.getAdapterPosition()
                                     - (favouriteCompList.size() + 5) - quickListItemList.size();
 

@@ -81,6 +81,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void onClick(View view) {
                         // The position is read at click time rather than captured at bind time,
                         // because rows can move after binding.
+                        if(viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         int adapterPosition = viewHolder.getAdapterPosition();
                         Market clickedMarket = marketList.get(adapterPosition);
                         // Tapping the market that is already selected only redraws the list.

@@ -406,8 +406,9 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
 
                     ValueAnimator valueAnimator = new ValueAnimator();
-                    // The animation always starts from 0.0 and ends at the parsed home rating.
-                    valueAnimator.setObjectValues(0.0d, Double.valueOf(homeTeamRating));
+                    // The animation always starts from 0.0 and ends at the parsed home rating, or
+                    // at 0.0 when the rating is null.
+                    valueAnimator.setObjectValues(0.0d, homeTeamRating != null ? Double.valueOf(homeTeamRating) : 0.0d);
                     valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
@@ -451,7 +452,7 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     ValueAnimator valueAnimator = new ValueAnimator();
                     // Same range as the home rating: from 0.0 to the parsed away rating.
-                    valueAnimator.setObjectValues(0.0d, Double.valueOf(awayTeamRating));
+                    valueAnimator.setObjectValues(0.0d, awayTeamRating != null ? Double.valueOf(awayTeamRating) : 0.0d);
                     valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
@@ -481,6 +482,7 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     Picasso.get()
                             .load(imageUri)
                             .into(statsRatingViewHolder.imageViewHomeTeam);
+                    statsRatingViewHolder.imageViewHomeTeam.setVisibility(View.VISIBLE);
                 }else{
 
                     statsRatingViewHolder.imageViewHomeTeam.setVisibility(View.GONE);
@@ -492,6 +494,7 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     Picasso.get()
                             .load(imageUri)
                             .into(statsRatingViewHolder.imageViewAwayTeam);
+                    statsRatingViewHolder.imageViewAwayTeam.setVisibility(View.VISIBLE);
                 }else{
 
                     statsRatingViewHolder.imageViewAwayTeam.setVisibility(View.GONE);
@@ -1057,6 +1060,8 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // parameter is null.
                 if("40".equalsIgnoreCase(marketId)||"10114".equalsIgnoreCase(marketId)||"10544".equalsIgnoreCase(marketId)){
 
+                    matchPastResultsViewHolder.imageViewPerformance.setVisibility(View.VISIBLE);
+                    matchPastResultsViewHolder.textViewMarketResult.setVisibility(View.GONE);
                     if("3".equalsIgnoreCase(vo.getMarketResult())){
                         matchPastResultsViewHolder.imageViewPerformance.setBackgroundResource(R.drawable.thumbs_up_3);
                     }else if("2".equalsIgnoreCase(vo.getMarketResult())){
@@ -1180,6 +1185,8 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // market result, -3 to 3. Other values give a white background.
                 if("40".equalsIgnoreCase(markerIdH2H)||"10114".equalsIgnoreCase(markerIdH2H)||"10544".equalsIgnoreCase(markerIdH2H)){
 
+                    h2hViewHolder.imageViewHomePerformance.setVisibility(View.VISIBLE);
+                    h2hViewHolder.imageViewAwayPerformance.setVisibility(View.VISIBLE);
                     if("3".equalsIgnoreCase(vo.getMarketResultHome())){
                         h2hViewHolder.imageViewHomePerformance.setBackgroundResource(R.drawable.thumbs_up_3);
                     }else if("2".equalsIgnoreCase(vo.getMarketResultHome())){
@@ -1218,6 +1225,7 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // on white.
                     h2hViewHolder.imageViewHomePerformance.setVisibility(View.GONE);
                     h2hViewHolder.imageViewAwayPerformance.setVisibility(View.GONE);
+                    h2hViewHolder.textViewPerformance.setVisibility(View.VISIBLE);
 
                     String marketResult = vo.getMarketResult();
                     if("O".equalsIgnoreCase(marketResult)){
@@ -1328,6 +1336,7 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     h2hViewHolder.imageViewHomePerformance.setVisibility(View.GONE);
                     h2hViewHolder.imageViewAwayPerformance.setVisibility(View.GONE);
+                    h2hViewHolder.textViewPerformance.setVisibility(View.VISIBLE);
 
                     String homeTeamMarketResult = vo.getMarketResultHome();
                     String awayTeamMarketResult = vo.getMarketResultAway();

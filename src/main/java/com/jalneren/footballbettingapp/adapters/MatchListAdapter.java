@@ -72,9 +72,10 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * This constructor attaches no scroll listener, so load-more never fires for adapters built
-     * with it.
+     * with it. The context must be an Activity: view holders read its window's display.
      */
     public MatchListAdapter(List<MatchListVO> matchListVOList, Context context, String selectedBetStr, MatchListAdapterListener onClickListener) {
+        this.activity = (Activity) context;
         this.matchListVOList = matchListVOList;
         this.context = context;
         this.onClickListener = onClickListener;
@@ -198,6 +199,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Log.d("MyApp", "countryFlag not null");
                     String url = "http://images.example/image/country_flags/" + countryFlag + ".png";
                     Picasso.get().load(url).into(matchListCompetitionVH.imageViewCountry);
+                    matchListCompetitionVH.imageViewCountry.setVisibility(View.VISIBLE);
 
                 } else {
                     Log.d("MyApp", "countryFlag null");
@@ -323,6 +325,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 matchListViewHolder.buttonOdds1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if(viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         onClickListener.oddsButtonOnClick(view, viewHolder.getAdapterPosition(), 0);
                     }
                 });
@@ -330,6 +333,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 matchListViewHolder.buttonOdds2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if(viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         onClickListener.oddsButtonOnClick(view, viewHolder.getAdapterPosition(), 1);
                     }
                 });
@@ -337,6 +341,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 matchListViewHolder.buttonOdds3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if(viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         onClickListener.oddsButtonOnClick(view, viewHolder.getAdapterPosition(), 2);
                     }
                 });
@@ -344,6 +349,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 matchListViewHolder.oddsHistoryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if(viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         onClickListener.oddsHistoryButtonOnClick(view, viewHolder.getAdapterPosition());
                     }
                 });
@@ -351,6 +357,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 matchListViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if(viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         onClickListener.matchOnClick(view, viewHolder.getAdapterPosition());
                     }
                 });
@@ -373,6 +380,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 bannerViewHolder.bannerImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if(viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         onClickListener.bannerOnClick(view, viewHolder.getAdapterPosition());
                     }
                 });

@@ -77,8 +77,10 @@ public class OddsHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     //Set Image
                     if ("S".equals(oddsHistoryVO.getOddsMovement())) {
                         oddsHistoryRecordViewHolder.imageViewOddsMovement.setImageResource(R.drawable.odds_shortening_arrow);
+                        oddsHistoryRecordViewHolder.imageViewOddsMovement.setVisibility(View.VISIBLE);
                     } else if ("D".equals(oddsHistoryVO.getOddsMovement())) {
                         oddsHistoryRecordViewHolder.imageViewOddsMovement.setImageResource(R.drawable.odds_drifting_arrow);
+                        oddsHistoryRecordViewHolder.imageViewOddsMovement.setVisibility(View.VISIBLE);
                     } else {
                         oddsHistoryRecordViewHolder.imageViewOddsMovement.setVisibility(View.INVISIBLE);
                     }

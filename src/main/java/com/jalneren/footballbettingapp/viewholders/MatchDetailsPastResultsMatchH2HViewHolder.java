@@ -42,7 +42,7 @@ public class MatchDetailsPastResultsMatchH2HViewHolder extends RecyclerView.View
         textViewMarketResult = (TextView)itemView.findViewById(R.id.textViewMarketResult);
         textViewHomeMarketResult = (TextView)itemView.findViewById(R.id.textViewHomeMarketResult);
         textViewAwayMarketResult = (TextView)itemView.findViewById(R.id.textViewAwayMarketResult);
-        imageViewHomePerformance = (ImageView)itemView.findViewById(R.id.imageViewPerformance);
+        imageViewHomePerformance = (ImageView)itemView.findViewById(R.id.imageViewHomePerformance);
         imageViewAwayPerformance = (ImageView)itemView.findViewById(R.id.imageViewAwayPerformance);
     }
 }

@@ -53,7 +53,7 @@ public class MatchDetailsStatsCountViewHolder extends RecyclerView.ViewHolder {
         segmentGroup = (SegmentedGroup)itemView.findViewById(R.id.segmentGroup);
         textViewMarketName = (TextView)itemView.findViewById(R.id.textViewMarketName);
         textViewCountLabelTotal = (TextView)itemView.findViewById(R.id.textViewCountLabelTotal);
-        textViewCountLabel1 = (TextView)itemView.findViewById(R.id.textViewSelectionLabel1);
+        textViewCountLabel1 = (TextView)itemView.findViewById(R.id.textViewCountLabel1);
         textViewCountLabel2 = (TextView)itemView.findViewById(R.id.textViewCountLabel2);
         textViewCountLabel3 = (TextView)itemView.findViewById(R.id.textViewCountLabel3);
         textViewHomeCountTotal = (TextView)itemView.findViewById(R.id.textViewHomeCountTotal);
