@@ -252,18 +252,20 @@ public final class BackendServer {
         HttpServer httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         ExecutorService executor = Executors.newFixedThreadPool(4);
         final BackendServer backend = new BackendServer(httpServer, executor, data, imageDir);
-        httpServer.createContext("/", new com.sun.net.httpserver.HttpHandler() {
+        com.sun.net.httpserver.HttpHandler router = new com.sun.net.httpserver.HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
                 backend.handle(exchange);
             }
-        });
+        };
+        httpServer.createContext("/", router);
         httpServer.setExecutor(executor);
         httpServer.start();
-        backend.startTls(port == 0 ? 0 : port + 1);
+        backend.startTls(port == 0 ? 0 : port + 1, router);
         return backend;
     }
 
-    private void startTls(int tunnelPort) throws IOException {
+    /** Serves the same routes over HTTPS, behind a tunnel port that answers CONNECT. */
+    private void startTls(int tunnelPort, com.sun.net.httpserver.HttpHandler router) throws IOException {
         try {
             String host = URI.create(data.init.get("api_path")).getHost();
             char[] password = UUID.randomUUID().toString().toCharArray();
@@ -296,11 +298,7 @@ public final class BackendServer {
         } catch (Exception ex) {
             throw new IOException(ex);
         }
-        tlsServer.createContext("/", new com.sun.net.httpserver.HttpHandler() {
-            public void handle(HttpExchange exchange) throws IOException {
-                BackendServer.this.handle(exchange);
-            }
-        });
+        tlsServer.createContext("/", router);
         tlsServer.setExecutor(executor);
         tlsServer.start();
         tunnel = new ServerSocket(tunnelPort, 50, java.net.InetAddress.getByName("127.0.0.1"));
