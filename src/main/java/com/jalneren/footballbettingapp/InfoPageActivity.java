@@ -10,7 +10,7 @@ import android.widget.Button;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.jalneren.footballbettingapp.adapters.InfoPageAdpater;
+import com.jalneren.footballbettingapp.adapters.InfoPageAdapter;
 import com.jalneren.footballbettingapp.models.InfoPageVO;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class InfoPageActivity  extends AppCompatActivity {
 
     private RecyclerView recyclerView;
     private Button closeButton;
-    private InfoPageAdpater adapter;
+    private InfoPageAdapter adapter;
 
     private ArrayList<InfoPageVO> infoPageVOList;
 
@@ -65,10 +65,10 @@ public class InfoPageActivity  extends AppCompatActivity {
             infoPageVO.setContents(getResources().getString(R.string.meaning_of_crowns_contents));
             infoPageVOList.add(infoPageVO);
 
-            InfoPageVO infoPageVO21 = new InfoPageVO();
-            infoPageVO21.setHeader(getResources().getString(R.string.how_is_value_calculated));
-            infoPageVO21.setContents(getResources().getString(R.string.how_is_value_calculated_contents));
-            infoPageVOList.add(infoPageVO21);
+            InfoPageVO infoPageVO2 = new InfoPageVO();
+            infoPageVO2.setHeader(getResources().getString(R.string.how_is_value_calculated));
+            infoPageVO2.setContents(getResources().getString(R.string.how_is_value_calculated_contents));
+            infoPageVOList.add(infoPageVO2);
 
         } else if ("2".equalsIgnoreCase(infoPageNumber)){
             InfoPageVO infoPageVO = new InfoPageVO();
@@ -76,15 +76,15 @@ public class InfoPageActivity  extends AppCompatActivity {
             infoPageVO.setContents(getResources().getString(R.string.what_does_team_rating_means_contents));
             infoPageVOList.add(infoPageVO);
 
-            InfoPageVO infoPageVO11 = new InfoPageVO();
-            infoPageVO11.setHeader(getResources().getString(R.string.the_scale_of_team_rating));
-            infoPageVO11.setContents(getResources().getString(R.string.the_scale_of_team_rating_contents));
-            infoPageVOList.add(infoPageVO11);
+            InfoPageVO infoPageVO2 = new InfoPageVO();
+            infoPageVO2.setHeader(getResources().getString(R.string.the_scale_of_team_rating));
+            infoPageVO2.setContents(getResources().getString(R.string.the_scale_of_team_rating_contents));
+            infoPageVOList.add(infoPageVO2);
 
-            InfoPageVO infoPageVO12 = new InfoPageVO();
-            infoPageVO12.setHeader(getResources().getString(R.string.classification_of_team_rating));
-            infoPageVO12.setContents(getResources().getString(R.string.classification_of_team_rating_contents));
-            infoPageVOList.add(infoPageVO12);
+            InfoPageVO infoPageVO3 = new InfoPageVO();
+            infoPageVO3.setHeader(getResources().getString(R.string.classification_of_team_rating));
+            infoPageVO3.setContents(getResources().getString(R.string.classification_of_team_rating_contents));
+            infoPageVOList.add(infoPageVO3);
 
         } else if ("10".equalsIgnoreCase(infoPageNumber)){
             InfoPageVO infoPageVO = new InfoPageVO();
@@ -250,7 +250,7 @@ public class InfoPageActivity  extends AppCompatActivity {
 
         // The adapter is built only after the branch above has filled the list, so it sees every
         // entry when it is attached.
-        adapter = new InfoPageAdpater(infoPageVOList, this, recyclerView);
+        adapter = new InfoPageAdapter(infoPageVOList, this, recyclerView);
         recyclerView.setAdapter(adapter);
 
     }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Lists InfoPageVO entries, one row each, showing header and contents text. There are no header
  * rows, so an adapter position is also the list index.
  */
-public class InfoPageAdpater extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class InfoPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int VIEW_TYPE_INFO_CONTENTS = 0;
 
     private ArrayList<InfoPageVO> infoPageVOList;
@@ -26,7 +26,7 @@ public class InfoPageAdpater extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private RecyclerView recyclerView;
 
-    public InfoPageAdpater(final ArrayList<InfoPageVO> infoPageVOList, final Context context, RecyclerView recyclerView) {
+    public InfoPageAdapter(final ArrayList<InfoPageVO> infoPageVOList, final Context context, RecyclerView recyclerView) {
         this.infoPageVOList = infoPageVOList;
         this.context = context;
         this.recyclerView = recyclerView;
