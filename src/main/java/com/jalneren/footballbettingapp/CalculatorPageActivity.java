@@ -630,11 +630,11 @@ public class CalculatorPageActivity extends AppCompatActivity{
             // them, C(n, k) = 1 only when k = n, so the loop always stops on the n-fold at index n
             // − 1. That is Singles for one selection, Doubles for two, and so on. With no
             // selections the loop does not run.
-            BetOption betOption1 = betOptionList.get(i);
+            BetOption betOption = betOptionList.get(i);
             // The count is compared as the text "1", which is how convertDouble renders 1 with no
             // decimals.
-            if("1".equalsIgnoreCase(betOption1.getNoOfStake())) {
-                betOption1.setStake("1.0");
+            if("1".equalsIgnoreCase(betOption.getNoOfStake())) {
+                betOption.setStake("1.0");
                 break;
             }
         }
@@ -657,13 +657,13 @@ public class CalculatorPageActivity extends AppCompatActivity{
     //n = number of selections
     //r = bet type
     private double calculateCombinations(int n, int r) {
-        return calculateFractorial(n) / (calculateFractorial(r) * calculateFractorial(n - r));
+        return calculateFactorial(n) / (calculateFactorial(r) * calculateFactorial(n - r));
     }
 
     /**
      * Returns n! as a double. Any n below 1 yields 1, which supplies 0! = 1 when r equals n.
      */
-    private double calculateFractorial(int n) {
+    private double calculateFactorial(int n) {
         double result = 1.0;
         if(n >= 1) {
             for (int i = n;

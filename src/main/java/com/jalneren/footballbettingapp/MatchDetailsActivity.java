@@ -313,13 +313,13 @@ public class MatchDetailsActivity extends AppCompatActivity {
 
         loadingView = (ConstraintLayout) findViewById(R.id.loadingView);
 
-        // This value is in dp despite its name: screen height minus 48, minus the 90 dp bottom
+        // In dp: the screen height minus 48, minus the 90 dp bottom
         // section set above, minus the status bar. A 640 dp screen with a 24 dp status bar gives
         // 478 dp, which applyDimension converts to pixels. The loading view gets the same height
         // so it covers exactly the list area.
-        float recycleViewHeightPx = screenHeightDp - 48 - 90 - statusBarHeightDp;
-        recyclerView.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, recycleViewHeightPx, getResources().getDisplayMetrics());
-        loadingView.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, recycleViewHeightPx, getResources().getDisplayMetrics());
+        float recyclerViewHeightDp = screenHeightDp - 48 - 90 - statusBarHeightDp;
+        recyclerView.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, recyclerViewHeightDp, getResources().getDisplayMetrics());
+        loadingView.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, recyclerViewHeightDp, getResources().getDisplayMetrics());
 
         recyclerView.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
@@ -701,16 +701,16 @@ public class MatchDetailsActivity extends AppCompatActivity {
             }
 
             try {
-                String homeTeamRank = apiMatchObj.getString("hrt");
-                matchDetailsVO.setHomeTeamRating(homeTeamRank);
+                String homeTeamRating = apiMatchObj.getString("hrt");
+                matchDetailsVO.setHomeTeamRating(homeTeamRating);
 
             } catch (JSONException e) {
 
             }
 
             try {
-                String awayTeamRank = apiMatchObj.getString("art");
-                matchDetailsVO.setAwayTeamRating(awayTeamRank);
+                String awayTeamRating = apiMatchObj.getString("art");
+                matchDetailsVO.setAwayTeamRating(awayTeamRating);
             } catch (JSONException e) {
 
             }
@@ -822,23 +822,23 @@ public class MatchDetailsActivity extends AppCompatActivity {
                 label3NoMatches = matchListVO.getAwayTeam();
             }
 
-            String fairOdds1 = null;
+            String prediction1 = null;
             try {
-                fairOdds1 = apiMatchObj.getString("pp1");
+                prediction1 = apiMatchObj.getString("pp1");
             } catch (JSONException e) {
 
             }
 
-            String fairOdds2 = null;
+            String prediction2 = null;
             try {
-                fairOdds2 = apiMatchObj.getString("pp2");
+                prediction2 = apiMatchObj.getString("pp2");
             } catch (JSONException e) {
 
             }
 
-            String fairOdds3 = null;
+            String prediction3 = null;
             try {
-                fairOdds3 = apiMatchObj.getString("pp3");
+                prediction3 = apiMatchObj.getString("pp3");
             } catch (JSONException e) {
 
             }
@@ -887,25 +887,25 @@ public class MatchDetailsActivity extends AppCompatActivity {
 
             // For market 938, when "pp2" is missing, use "pp3" instead
             if ("938".equalsIgnoreCase(inputMarketId)) {
-                if (fairOdds2 == null && fairOdds3 != null) {
-                    matchDetailsVO.setPrediction2(fairOdds3);
+                if (prediction2 == null && prediction3 != null) {
+                    matchDetailsVO.setPrediction2(prediction3);
 
-                    fairOdds2 = fairOdds3;
+                    prediction2 = prediction3;
                 }
             }
 
             // The predictions row is added only when pp1 and pp2 are both non-empty. pp3 may be
             // null.
-            if (fairOdds1 != null && fairOdds2 != null && !fairOdds1.isEmpty() && !fairOdds2.isEmpty()) {
+            if (prediction1 != null && prediction2 != null && !prediction1.isEmpty() && !prediction2.isEmpty()) {
                 matchDetailsVO = new MatchDetailsVO();
                 matchDetailsVO.setViewType(VIEW_TYPE_PREDICTIONS);
                 matchDetailsVO.setMarketName(selectedMarketName);
                 matchDetailsVO.setCountLabel1(label1NoMatches);
                 matchDetailsVO.setCountLabel2(label2NoMatches);
                 matchDetailsVO.setCountLabel3(label3NoMatches);
-                matchDetailsVO.setPrediction1(fairOdds1);
-                matchDetailsVO.setPrediction2(fairOdds2);
-                matchDetailsVO.setPrediction3(fairOdds3);
+                matchDetailsVO.setPrediction1(prediction1);
+                matchDetailsVO.setPrediction2(prediction2);
+                matchDetailsVO.setPrediction3(prediction3);
 
                 // Any odds format other than "fractional" shows the decimal fair odds.
                 if ("fractional".equalsIgnoreCase(selectedOddsFormat)) {
@@ -1308,43 +1308,43 @@ public class MatchDetailsActivity extends AppCompatActivity {
                     }
 
                     try {
-                        String hsht = apiPastMatchJSON.getString("hsht");
-                        matchDetailsVO.setHomeScoreHt(hsht);
+                        String homeScoreHt = apiPastMatchJSON.getString("hsht");
+                        matchDetailsVO.setHomeScoreHt(homeScoreHt);
                     } catch (JSONException e) {
 
                     }
 
                     try {
-                        String asht = apiPastMatchJSON.getString("asht");
-                        matchDetailsVO.setAwayScoreHt(asht);
+                        String awayScoreHt = apiPastMatchJSON.getString("asht");
+                        matchDetailsVO.setAwayScoreHt(awayScoreHt);
                     } catch (JSONException e) {
 
                     }
 
                     try {
-                        String tsft = apiPastMatchJSON.getString("tsft");
-                        matchDetailsVO.setTeamScoreFt(tsft);
+                        String teamScoreFt = apiPastMatchJSON.getString("tsft");
+                        matchDetailsVO.setTeamScoreFt(teamScoreFt);
                     } catch (JSONException e) {
 
                     }
 
                     try {
-                        String oppsft = apiPastMatchJSON.getString("oppsft");
-                        matchDetailsVO.setOppScoreFt(oppsft);
+                        String oppScoreFt = apiPastMatchJSON.getString("oppsft");
+                        matchDetailsVO.setOppScoreFt(oppScoreFt);
                     } catch (JSONException e) {
 
                     }
 
                     try {
-                        String tsht = apiPastMatchJSON.getString("tsht");
-                        matchDetailsVO.setTeamScoreHt(tsht);
+                        String teamScoreHt = apiPastMatchJSON.getString("tsht");
+                        matchDetailsVO.setTeamScoreHt(teamScoreHt);
                     } catch (JSONException e) {
 
                     }
 
                     try {
-                        String oppsht = apiPastMatchJSON.getString("oppsht");
-                        matchDetailsVO.setOppScoreHt(oppsht);
+                        String oppScoreHt = apiPastMatchJSON.getString("oppsht");
+                        matchDetailsVO.setOppScoreHt(oppScoreHt);
                     } catch (JSONException e) {
 
                     }
@@ -1551,8 +1551,8 @@ public class MatchDetailsActivity extends AppCompatActivity {
      * Reads the numerator of a fractional price, so "5/2" gives 5. Any string that does not split
      * into exactly two parts on "/" gives 0, and a non-numeric part throws NumberFormatException.
      */
-    private double getNumerator(String betslip) {
-        List<String> parts = Arrays.asList(betslip.split("/"));
+    private double getNumerator(String fractional) {
+        List<String> parts = Arrays.asList(fractional.split("/"));
         if (parts.size() == 2)
             return Double.valueOf(parts.get(0).trim());
         else
@@ -1563,8 +1563,8 @@ public class MatchDetailsActivity extends AppCompatActivity {
      * Uses the same split as getNumerator and returns the part after "/", so "5/2" gives 2, or
      * else 0.
      */
-    private double getDenominator(String betslip) {
-        List<String> parts = Arrays.asList(betslip.split("/"));
+    private double getDenominator(String fractional) {
+        List<String> parts = Arrays.asList(fractional.split("/"));
         if (parts.size() == 2)
             return Double.valueOf(parts.get(1).trim());
         else

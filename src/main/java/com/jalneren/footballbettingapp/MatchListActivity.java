@@ -934,13 +934,13 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
         adapter.setSelectedBetStr(selectedBetStr);
         adapter.notifyDataSetChanged();
 
-        double unitProcessNew = calculateWinnings(selectionList);
+        double unitProfitNew = calculateWinnings(selectionList);
 
         // The same truncating format as in the odds animation, so 2.999 is shown as "2.99".
         DecimalFormat format = new DecimalFormat("###,##0.00");
         format.setRoundingMode(RoundingMode.DOWN);
-        unitProfitTextView.setText(format.format(unitProcessNew));
-        unitProfit = unitProcessNew;
+        unitProfitTextView.setText(format.format(unitProfitNew));
+        unitProfit = unitProfitNew;
 
         if (selectionList.size() > 0)
         {
@@ -1341,11 +1341,11 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
         Date tomorrowDate = tomorrowCalendar.getTime();
 
 
-        SimpleDateFormat mdyFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        SimpleDateFormat ymdFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
-        String todayDateStr = mdyFormat.format(todayDate);
+        String todayDateStr = ymdFormat.format(todayDate);
 
-        String tomorrowDateStr = mdyFormat.format(tomorrowDate);
+        String tomorrowDateStr = ymdFormat.format(tomorrowDate);
 
 
         SharedPreferences pref = getSharedPreferences("FBA", MODE_PRIVATE);

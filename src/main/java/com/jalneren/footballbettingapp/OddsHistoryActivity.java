@@ -137,7 +137,7 @@ public class OddsHistoryActivity extends AppCompatActivity {
         try {
             // If the lookup fails, the version is sent as an empty string.
             versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
-        } catch (Exception E) { }
+        } catch (Exception e) { }
 
         // Get country and language code
         Locale locale = Resources.getSystem().getConfiguration().locale;

@@ -69,26 +69,26 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemCompView;
+        View view;
         // getItemViewType only returns these three types.
         switch (viewType) {
             case VIEW_TYPE_HEADER:
-                itemCompView = LayoutInflater.from(parent.getContext())
+                view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.left_menu_header, parent, false);
 
-                return new LeftMenuHeaderViewHolder(itemCompView);
+                return new LeftMenuHeaderViewHolder(view);
 
             case VIEW_TYPE_GROUP:
-                itemCompView = LayoutInflater.from(parent.getContext())
+                view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.left_menu_group, parent, false);
 
-                return new LeftMenuGroupViewHolder(itemCompView);
+                return new LeftMenuGroupViewHolder(view);
 
             case VIEW_TYPE_COMP:
-                itemCompView = LayoutInflater.from(parent.getContext())
+                view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.left_menu_comp, parent, false);
 
-                return new LeftMenuCompViewHolder(itemCompView);
+                return new LeftMenuCompViewHolder(view);
         }
         return null;
     }
@@ -582,12 +582,12 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The favourites are stored as a JSON array under "favouriteCompList" in the "FBA" preferences
      * file.
      */
-    private void saveFavouriteCompList(ArrayList<LeftMenuItem> leftMenuItemList) {
+    private void saveFavouriteCompList(ArrayList<LeftMenuItem> favouriteCompList) {
         SharedPreferences preferences = context.getSharedPreferences("FBA", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         Gson gson = new Gson();
-        String leftMenuItemJson = gson.toJson(leftMenuItemList);
-        editor.putString("favouriteCompList", leftMenuItemJson);
+        String favouriteCompJson = gson.toJson(favouriteCompList);
+        editor.putString("favouriteCompList", favouriteCompJson);
         editor.apply();
     }
 

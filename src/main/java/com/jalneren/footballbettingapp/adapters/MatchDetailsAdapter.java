@@ -577,11 +577,11 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 statsCountViewHolder.textViewAwayCount2.bringToFront();
                 statsCountViewHolder.textViewAwayCount3.bringToFront();
 
-                // Despite its name, this value is in pixels. It takes half the width left after
+                // In pixels: it takes half the width left after
                 // 120 dp, less 10 dp, then converts to pixels. For a 360 dp screen at density 3.0:
                 // ((360-120)/2-10)*3 = 330 px.
-                int barMaximumWidthDp = (int)((((screenWidthDp-120)/2f-10)*pixelDensity));
-                Log.d("MyApp", "barMaximumWidthDp: "+ barMaximumWidthDp/pixelDensity);
+                int barMaximumWidthPx = (int)((((screenWidthDp-120)/2f-10)*pixelDensity));
+                Log.d("MyApp", "barMaximumWidthDp: "+ barMaximumWidthPx/pixelDensity);
 
                 // The flag is set before the animator starts and is shared by the whole adapter,
                 // not kept per position. So this bar animates only on the first bind that passes
@@ -596,10 +596,10 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The bar width is this count's share of the total, times the maximum width.
                     // For example, 3 of 10 gives 0.3*330 = 99 px. A count larger than the total
                     // yields a bar wider than the maximum.
-                    int textViewHomeCount1Width = (int)(((Float.valueOf(vo.getHomeCount1())/Float.valueOf(vo.getHomeCountTotal())))*barMaximumWidthDp);
-                    Log.d("MyApp", "textViewHomeCount1 barWidthDp: "+textViewHomeCount1Width/pixelDensity);
+                    int homeCount1BarWidth = (int)(((Float.valueOf(vo.getHomeCount1())/Float.valueOf(vo.getHomeCountTotal())))*barMaximumWidthPx);
+                    Log.d("MyApp", "textViewHomeCount1 barWidthDp: "+homeCount1BarWidth/pixelDensity);
 
-                    ValueAnimator animator = ValueAnimator.ofInt(0, textViewHomeCount1Width);
+                    ValueAnimator animator = ValueAnimator.ofInt(0, homeCount1BarWidth);
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override public void onAnimationUpdate(ValueAnimator updateAnimation) {
                             int value = (int)updateAnimation.getAnimatedValue();
@@ -616,10 +616,10 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     homeTeamBar2Animated = true;
 
-                    int textViewHomeCount2Width = (int)(((Float.valueOf(vo.getHomeCount2())/Float.valueOf(vo.getHomeCountTotal())))*barMaximumWidthDp);
-                    Log.d("MyApp", "textViewHomeCount1 barWidthDp: "+textViewHomeCount2Width/pixelDensity);
+                    int homeCount2BarWidth = (int)(((Float.valueOf(vo.getHomeCount2())/Float.valueOf(vo.getHomeCountTotal())))*barMaximumWidthPx);
+                    Log.d("MyApp", "textViewHomeCount1 barWidthDp: "+homeCount2BarWidth/pixelDensity);
 
-                    ValueAnimator animator = ValueAnimator.ofInt(0, textViewHomeCount2Width);
+                    ValueAnimator animator = ValueAnimator.ofInt(0, homeCount2BarWidth);
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override public void onAnimationUpdate(ValueAnimator updateAnimation) {
                             int value = (int)updateAnimation.getAnimatedValue();
@@ -636,10 +636,10 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     homeTeamBar3Animated = true;
 
-                    int textViewHomeCount3Width = (int)(((Float.valueOf(vo.getHomeCount3())/Float.valueOf(vo.getHomeCountTotal())))*barMaximumWidthDp);
-                    Log.d("MyApp", "textViewHomeCount1 barWidthDp: "+textViewHomeCount3Width/pixelDensity);
+                    int homeCount3BarWidth = (int)(((Float.valueOf(vo.getHomeCount3())/Float.valueOf(vo.getHomeCountTotal())))*barMaximumWidthPx);
+                    Log.d("MyApp", "textViewHomeCount1 barWidthDp: "+homeCount3BarWidth/pixelDensity);
 
-                    ValueAnimator animator = ValueAnimator.ofInt(0, textViewHomeCount3Width);
+                    ValueAnimator animator = ValueAnimator.ofInt(0, homeCount3BarWidth);
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override public void onAnimationUpdate(ValueAnimator updateAnimation) {
                             int value = (int)updateAnimation.getAnimatedValue();
@@ -656,10 +656,10 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     awayTeamBar1Animated = true;
 
-                    int textViewAwayCount1Width = (int)(((Float.valueOf(vo.getAwayCount1())/Float.valueOf(vo.getAwayCountTotal())))*barMaximumWidthDp);
-                    Log.d("MyApp", "textViewAwayCount1 barWidthDp: "+textViewAwayCount1Width/pixelDensity);
+                    int awayCount1BarWidth = (int)(((Float.valueOf(vo.getAwayCount1())/Float.valueOf(vo.getAwayCountTotal())))*barMaximumWidthPx);
+                    Log.d("MyApp", "textViewAwayCount1 barWidthDp: "+awayCount1BarWidth/pixelDensity);
 
-                    ValueAnimator animator = ValueAnimator.ofInt(0, textViewAwayCount1Width);
+                    ValueAnimator animator = ValueAnimator.ofInt(0, awayCount1BarWidth);
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override public void onAnimationUpdate(ValueAnimator updateAnimation) {
                             int value = (int)updateAnimation.getAnimatedValue();
@@ -676,10 +676,10 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     awayTeamBar2Animated = true;
 
-                    int textViewAwayCount2Width = (int)(((Float.valueOf(vo.getAwayCount2())/Float.valueOf(vo.getAwayCountTotal())))*barMaximumWidthDp);
-                    Log.d("MyApp", "textViewAwayCount2 barWidthDp: "+textViewAwayCount2Width/pixelDensity);
+                    int awayCount2BarWidth = (int)(((Float.valueOf(vo.getAwayCount2())/Float.valueOf(vo.getAwayCountTotal())))*barMaximumWidthPx);
+                    Log.d("MyApp", "textViewAwayCount2 barWidthDp: "+awayCount2BarWidth/pixelDensity);
 
-                    ValueAnimator animator = ValueAnimator.ofInt(0, textViewAwayCount2Width);
+                    ValueAnimator animator = ValueAnimator.ofInt(0, awayCount2BarWidth);
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override public void onAnimationUpdate(ValueAnimator updateAnimation) {
                             int value = (int)updateAnimation.getAnimatedValue();
@@ -696,10 +696,10 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     awayTeamBar3Animated = true;
 
-                    int textViewAwayCount3Width = (int)(((Float.valueOf(vo.getAwayCount3())/Float.valueOf(vo.getAwayCountTotal())))*barMaximumWidthDp);
-                    Log.d("MyApp", "textViewAwayCount3 barWidthDp: "+textViewAwayCount3Width/pixelDensity);
+                    int awayCount3BarWidth = (int)(((Float.valueOf(vo.getAwayCount3())/Float.valueOf(vo.getAwayCountTotal())))*barMaximumWidthPx);
+                    Log.d("MyApp", "textViewAwayCount3 barWidthDp: "+awayCount3BarWidth/pixelDensity);
 
-                    ValueAnimator animator = ValueAnimator.ofInt(0, textViewAwayCount3Width);
+                    ValueAnimator animator = ValueAnimator.ofInt(0, awayCount3BarWidth);
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override public void onAnimationUpdate(ValueAnimator updateAnimation) {
                             int value = (int)updateAnimation.getAnimatedValue();
@@ -780,10 +780,10 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 predictionsViewHolder.textViewPredictions2.bringToFront();
                 predictionsViewHolder.textViewPredictions3.bringToFront();
 
-                // Also in pixels, despite the name: the screen width less 220 dp, converted to
+                // Also in pixels: the screen width less 220 dp, converted to
                 // pixels. For a 360 dp screen at density 3.0: (360-220)*3 = 420 px.
-                int barMaximumWidthDpPrediction = (int)((screenWidthDp-120-100)*pixelDensity);
-                Log.d("MyApp", "Prediction barMaximumWidthDp: "+barMaximumWidthDpPrediction/pixelDensity);
+                int predictionBarMaximumWidthPx = (int)((screenWidthDp-120-100)*pixelDensity);
+                Log.d("MyApp", "Prediction barMaximumWidthDp: "+predictionBarMaximumWidthPx/pixelDensity);
 
                 // The prediction must parse as an integer. Null or zero skips the animation. Like
                 // the count bars, each prediction bar animates only once per adapter.
@@ -793,10 +793,10 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     // Predictions are percentages, so the share is the value over 100. For
                     // example, 45 gives 0.45*420 = 189 px.
-                    int textViewPrediction1Width = (int)(((Float.valueOf(vo.getPrediction1())/100f))*barMaximumWidthDpPrediction);
-                    Log.d("MyApp", "Prediction1 barWidthDp: "+textViewPrediction1Width/pixelDensity);
+                    int prediction1BarWidth = (int)(((Float.valueOf(vo.getPrediction1())/100f))*predictionBarMaximumWidthPx);
+                    Log.d("MyApp", "Prediction1 barWidthDp: "+prediction1BarWidth/pixelDensity);
 
-                    ValueAnimator animator = ValueAnimator.ofInt(0, textViewPrediction1Width);
+                    ValueAnimator animator = ValueAnimator.ofInt(0, prediction1BarWidth);
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override public void onAnimationUpdate(ValueAnimator updateAnimation) {
                             int value = (int)updateAnimation.getAnimatedValue();
@@ -813,10 +813,10 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     prediction2Animated = true;
 
-                    int textViewPrediction2Width = (int)(((Float.valueOf(vo.getPrediction2())/100f))*barMaximumWidthDpPrediction);
-                    Log.d("MyApp", "Prediction2 barWidthDp: "+textViewPrediction2Width/pixelDensity);
+                    int prediction2BarWidth = (int)(((Float.valueOf(vo.getPrediction2())/100f))*predictionBarMaximumWidthPx);
+                    Log.d("MyApp", "Prediction2 barWidthDp: "+prediction2BarWidth/pixelDensity);
 
-                    ValueAnimator animator = ValueAnimator.ofInt(0, textViewPrediction2Width);
+                    ValueAnimator animator = ValueAnimator.ofInt(0, prediction2BarWidth);
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override public void onAnimationUpdate(ValueAnimator updateAnimation) {
                             int value = (int)updateAnimation.getAnimatedValue();
@@ -833,10 +833,10 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     prediction3Animated = true;
 
-                    int textViewPrediction3Width = (int)(((Float.valueOf(vo.getPrediction3())/100f))*barMaximumWidthDpPrediction);
-                    Log.d("MyApp", "Prediction3 barWidthDp: "+textViewPrediction3Width/pixelDensity);
+                    int prediction3BarWidth = (int)(((Float.valueOf(vo.getPrediction3())/100f))*predictionBarMaximumWidthPx);
+                    Log.d("MyApp", "Prediction3 barWidthDp: "+prediction3BarWidth/pixelDensity);
 
-                    ValueAnimator animator = ValueAnimator.ofInt(0, textViewPrediction3Width);
+                    ValueAnimator animator = ValueAnimator.ofInt(0, prediction3BarWidth);
                     animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override public void onAnimationUpdate(ValueAnimator updateAnimation) {
                             int value = (int)updateAnimation.getAnimatedValue();
@@ -883,37 +883,37 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 pastResultsSelectorViewHolder.segmentGroup1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                        String side;
+                        String type;
 
                         switch (checkedId) {
 
                             case R.id.segmentHomeTeam:
 
                                 pastResultsSelectorViewHolder.segmentHomeAway.setText(pastResultsSelectorViewHolder.itemView.getResources().getString(R.string.home));
-                                side = "home";
+                                type = "home";
                                 break;
 
                             case R.id.segmentAwayTeam:
 
                                 pastResultsSelectorViewHolder.segmentHomeAway.setText(pastResultsSelectorViewHolder.itemView.getResources().getString(R.string.away));
-                                side = "away";
+                                type = "away";
                                 break;
 
                             case R.id.segmentH2H:
 
                                 pastResultsSelectorViewHolder.segmentHomeAway.setText(pastResultsSelectorViewHolder.itemView.getResources().getString(R.string.home_away));
-                                side = "head";
+                                type = "head";
                                 break;
 
                             default:
 
-                                side = "home";
+                                type = "home";
                         }
 
                         pastResultsSelectorViewHolder.segmentGroup2.setVisibility(View.VISIBLE);
 
                         if(selectPastResultsTypeSegment!=null){
-                            selectPastResultsTypeSegment.onSelectPastResultsTypeSegment(side);
+                            selectPastResultsTypeSegment.onSelectPastResultsTypeSegment(type);
                         }
                     }
                 });
@@ -923,29 +923,29 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 pastResultsSelectorViewHolder.segmentGroup2.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                        String segmentType;
+                        String side;
 
                         switch (checkedId) {
 
                             case R.id.segmentAll:
 
-                                segmentType = "1";
+                                side = "1";
                                 break;
 
                             case R.id.segmentHomeAway:
 
-                                segmentType = "2";
+                                side = "2";
                                 break;
 
                             default:
 
-                                segmentType = "1";
+                                side = "1";
                         }
 
                         pastResultsSelectorViewHolder.segmentGroup2.setVisibility(View.VISIBLE);
 
                         if(selectPastResultsSideSegment!=null){
-                            selectPastResultsSideSegment.onSelectPastResultsSideSegment(segmentType);
+                            selectPastResultsSideSegment.onSelectPastResultsSideSegment(side);
                         }
                     }
                 });
@@ -1134,18 +1134,18 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // green. Both scores must then parse as integers.
                     if("1579".equalsIgnoreCase(marketId)){
 
-                        String homeScoreHalfTime = vo.getTeamScoreHt();
-                        String awayScoreHalfTime = vo.getOppScoreHt();
-                        if(homeScoreHalfTime!=null&&!homeScoreHalfTime.isEmpty()&&awayScoreHalfTime!=null&&!awayScoreHalfTime.isEmpty()){
+                        String teamScoreHt = vo.getTeamScoreHt();
+                        String oppScoreHt = vo.getOppScoreHt();
+                        if(teamScoreHt!=null&&!teamScoreHt.isEmpty()&&oppScoreHt!=null&&!oppScoreHt.isEmpty()){
 
                             betLabel = vo.getMarketName();
-                            if(Integer.parseInt(homeScoreHalfTime)>Integer.parseInt(awayScoreHalfTime)){
+                            if(Integer.parseInt(teamScoreHt)>Integer.parseInt(oppScoreHt)){
                                 marketResult = holder.itemView.getResources().getString(R.string.win);
                                 matchPastResultsViewHolder.textViewMarketResult.setBackgroundColor(matchPastResultsViewHolder.itemView.getResources().getColor(R.color.fba_highlight_green));
-                            }else if(Integer.parseInt(homeScoreHalfTime)==Integer.parseInt(awayScoreHalfTime)){
+                            }else if(Integer.parseInt(teamScoreHt)==Integer.parseInt(oppScoreHt)){
                                 marketResult = holder.itemView.getResources().getString(R.string.draw);
                                 matchPastResultsViewHolder.textViewMarketResult.setBackgroundColor(matchPastResultsViewHolder.itemView.getResources().getColor(R.color.fba_highlight_yellow));
-                            }else if(Integer.parseInt(homeScoreHalfTime)<Integer.parseInt(awayScoreHalfTime)){
+                            }else if(Integer.parseInt(teamScoreHt)<Integer.parseInt(oppScoreHt)){
                                 marketResult = holder.itemView.getResources().getString(R.string.lose);
                                 matchPastResultsViewHolder.textViewMarketResult.setBackgroundColor(matchPastResultsViewHolder.itemView.getResources().getColor(R.color.fba_highlight_red));
                             }else{
@@ -1180,10 +1180,10 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 h2hViewHolder.textViewScores.setText(scoreDisplayh2h);
 
-                String markerIdH2H = vo.getMarketId();
+                String marketIdH2H = vo.getMarketId();
                 // In head-to-head rows for this group, each side gets its own icon from its own
                 // market result, -3 to 3. Other values give a white background.
-                if("40".equalsIgnoreCase(markerIdH2H)||"10114".equalsIgnoreCase(markerIdH2H)||"10544".equalsIgnoreCase(markerIdH2H)){
+                if("40".equalsIgnoreCase(marketIdH2H)||"10114".equalsIgnoreCase(marketIdH2H)||"10544".equalsIgnoreCase(marketIdH2H)){
 
                     h2hViewHolder.imageViewHomePerformance.setVisibility(View.VISIBLE);
                     h2hViewHolder.imageViewAwayPerformance.setVisibility(View.VISIBLE);
@@ -1218,7 +1218,7 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }else{
                         h2hViewHolder.imageViewAwayPerformance.setBackgroundResource(R.color.colorWhite);
                     }
-                }else if("981".equalsIgnoreCase(markerIdH2H)||"10150".equalsIgnoreCase(markerIdH2H)){
+                }else if("981".equalsIgnoreCase(marketIdH2H)||"10150".equalsIgnoreCase(marketIdH2H)){
 
                     // For these ids, both icons are hidden. One text cell shows "market name -
                     // result", with O and Y on green and U and N on red. Any other code shows raw
@@ -1244,7 +1244,7 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         h2hViewHolder.textViewPerformance.setBackgroundColor(h2hViewHolder.itemView.getResources().getColor(R.color.colorWhite));
                     }
                     h2hViewHolder.textViewPerformance.setText(marketResult);
-                }else if("938".equalsIgnoreCase(markerIdH2H)||"171".equalsIgnoreCase(markerIdH2H)){
+                }else if("938".equalsIgnoreCase(marketIdH2H)||"171".equalsIgnoreCase(marketIdH2H)){
 
                     // For these ids, the shared performance text is hidden as well. Each side then
                     // shows its own result with the handicap parameter.
@@ -1332,7 +1332,7 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                         h2hViewHolder.textViewAwayMarketResult.setText(awayTeamMarketResult);
                     }
-                }else if("1579".equalsIgnoreCase(markerIdH2H)){
+                }else if("1579".equalsIgnoreCase(marketIdH2H)){
 
                     h2hViewHolder.imageViewHomePerformance.setVisibility(View.GONE);
                     h2hViewHolder.imageViewAwayPerformance.setVisibility(View.GONE);

@@ -208,87 +208,87 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 break;
             case 3:
-                final MatchListMatchViewHolder matchListViewHolder = (MatchListMatchViewHolder) viewHolder;
-                matchListViewHolder.textViewKickOffTime.setText(matchListVO.getKickOffTime());
-                matchListViewHolder.textViewMatchup.setText(matchListVO.getHomeTeam()+ " v " + matchListVO.getAwayTeam());
+                final MatchListMatchViewHolder matchListMatchVH = (MatchListMatchViewHolder) viewHolder;
+                matchListMatchVH.textViewKickOffTime.setText(matchListVO.getKickOffTime());
+                matchListMatchVH.textViewMatchup.setText(matchListVO.getHomeTeam()+ " v " + matchListVO.getAwayTeam());
 
                 // Setting odds and labels
-                matchListViewHolder.buttonOdds1.setText(matchListVO.getOdds1());
-                matchListViewHolder.buttonOdds2.setText(matchListVO.getOdds2());
-                matchListViewHolder.buttonOdds3.setText(matchListVO.getOdds3());
-                matchListViewHolder.textViewSelection1.setText(matchListVO.getSelectionLabel1());
-                matchListViewHolder.textViewSelection2.setText(matchListVO.getSelectionLabel2());
-                matchListViewHolder.textViewSelection3.setText(matchListVO.getSelectionLabel3());
+                matchListMatchVH.buttonOdds1.setText(matchListVO.getOdds1());
+                matchListMatchVH.buttonOdds2.setText(matchListVO.getOdds2());
+                matchListMatchVH.buttonOdds3.setText(matchListVO.getOdds3());
+                matchListMatchVH.textViewSelection1.setText(matchListVO.getSelectionLabel1());
+                matchListMatchVH.textViewSelection2.setText(matchListVO.getSelectionLabel2());
+                matchListMatchVH.textViewSelection3.setText(matchListVO.getSelectionLabel3());
 
                 if("fractional".equalsIgnoreCase(matchListVO.getOddsFormat())) {
-                    matchListViewHolder.buttonOdds1.setText(matchListVO.getOddsFractional1());
-                    matchListViewHolder.buttonOdds2.setText(matchListVO.getOddsFractional2());
-                    matchListViewHolder.buttonOdds3.setText(matchListVO.getOddsFractional3());
+                    matchListMatchVH.buttonOdds1.setText(matchListVO.getOddsFractional1());
+                    matchListMatchVH.buttonOdds2.setText(matchListVO.getOddsFractional2());
+                    matchListMatchVH.buttonOdds3.setText(matchListVO.getOddsFractional3());
                 }
 
                 // Setting views according to whether odds for selection 3 is empty
                 if(matchListVO.getOdds3() == null || matchListVO.getOdds3().isEmpty()) {
-                    matchListViewHolder.textViewSelection3.setVisibility(View.GONE);
-                    matchListViewHolder.buttonOdds3.setVisibility(View.GONE);
-                    matchListViewHolder.imageCrown3.setVisibility(View.GONE);
+                    matchListMatchVH.textViewSelection3.setVisibility(View.GONE);
+                    matchListMatchVH.buttonOdds3.setVisibility(View.GONE);
+                    matchListMatchVH.imageCrown3.setVisibility(View.GONE);
                     // selection view widths has to be adjusted
-                    matchListViewHolder.textViewSelection1.getLayoutParams().width = (int)(((screenWidthDp - 80) / 2) * pixelDensity);
-                    matchListViewHolder.textViewSelection2.getLayoutParams().width = (int)(((screenWidthDp - 80) / 2) * pixelDensity);
+                    matchListMatchVH.textViewSelection1.getLayoutParams().width = (int)(((screenWidthDp - 80) / 2) * pixelDensity);
+                    matchListMatchVH.textViewSelection2.getLayoutParams().width = (int)(((screenWidthDp - 80) / 2) * pixelDensity);
                 }
                 else {
                     // Visibility is restored explicitly because view holders are recycled between
                     // two-way and three-way matches.
-                    matchListViewHolder.textViewSelection3.setVisibility(View.VISIBLE);
-                    matchListViewHolder.buttonOdds3.setVisibility(View.VISIBLE);
-                    matchListViewHolder.imageCrown3.setVisibility(View.VISIBLE);
+                    matchListMatchVH.textViewSelection3.setVisibility(View.VISIBLE);
+                    matchListMatchVH.buttonOdds3.setVisibility(View.VISIBLE);
+                    matchListMatchVH.imageCrown3.setVisibility(View.VISIBLE);
                     // Three-way layout: at 360 dp, (360 - 40) / 3 ≈ 106.7 dp, which is 320 px at
                     // density 3.0. The third label's width is left as laid out.
-                    matchListViewHolder.textViewSelection1.getLayoutParams().width = (int)(((screenWidthDp - 40) / 3) * pixelDensity);
-                    matchListViewHolder.textViewSelection2.getLayoutParams().width = (int)(((screenWidthDp - 40) / 3) * pixelDensity);
+                    matchListMatchVH.textViewSelection1.getLayoutParams().width = (int)(((screenWidthDp - 40) / 3) * pixelDensity);
+                    matchListMatchVH.textViewSelection2.getLayoutParams().width = (int)(((screenWidthDp - 40) / 3) * pixelDensity);
                 }
 
                 if(matchListVO.getStatsFlag() != null && "Y".equalsIgnoreCase(matchListVO.getStatsFlag())) {
-                    matchListViewHolder.statsIcon.setVisibility(View.VISIBLE);
+                    matchListMatchVH.statsIcon.setVisibility(View.VISIBLE);
                 } else {
-                    matchListViewHolder.statsIcon.setVisibility(View.GONE);
+                    matchListMatchVH.statsIcon.setVisibility(View.GONE);
                 }
 
                 // Set crown images
                 if(matchListVO.getValue1() != null && "1".equalsIgnoreCase(matchListVO.getValue1())) {
-                    matchListViewHolder.imageCrown1.setImageResource(R.drawable.crown_1);
+                    matchListMatchVH.imageCrown1.setImageResource(R.drawable.crown_1);
                 }
                 else if(matchListVO.getValue1() != null && "2".equalsIgnoreCase(matchListVO.getValue1())) {
-                    matchListViewHolder.imageCrown1.setImageResource(R.drawable.crown_2);
+                    matchListMatchVH.imageCrown1.setImageResource(R.drawable.crown_2);
                 }
                 else if(matchListVO.getValue1() != null && "3".equalsIgnoreCase(matchListVO.getValue1())) {
-                    matchListViewHolder.imageCrown1.setImageResource(R.drawable.crown_3);
+                    matchListMatchVH.imageCrown1.setImageResource(R.drawable.crown_3);
                 }
                 else {
-                    matchListViewHolder.imageCrown1.setImageResource(R.drawable.crown_0);
+                    matchListMatchVH.imageCrown1.setImageResource(R.drawable.crown_0);
                 }
                 if(matchListVO.getValue2() != null && "1".equalsIgnoreCase(matchListVO.getValue2())) {
-                    matchListViewHolder.imageCrown2.setImageResource(R.drawable.crown_1);
+                    matchListMatchVH.imageCrown2.setImageResource(R.drawable.crown_1);
                 }
                 else if(matchListVO.getValue2() != null && "2".equalsIgnoreCase(matchListVO.getValue2())) {
-                    matchListViewHolder.imageCrown2.setImageResource(R.drawable.crown_2);
+                    matchListMatchVH.imageCrown2.setImageResource(R.drawable.crown_2);
                 }
                 else if(matchListVO.getValue2() != null && "3".equalsIgnoreCase(matchListVO.getValue2())) {
-                    matchListViewHolder.imageCrown2.setImageResource(R.drawable.crown_3);
+                    matchListMatchVH.imageCrown2.setImageResource(R.drawable.crown_3);
                 }
                 else {
-                    matchListViewHolder.imageCrown2.setImageResource(R.drawable.crown_0);
+                    matchListMatchVH.imageCrown2.setImageResource(R.drawable.crown_0);
                 }
                 if(matchListVO.getValue3() != null && "1".equalsIgnoreCase(matchListVO.getValue3())) {
-                    matchListViewHolder.imageCrown3.setImageResource(R.drawable.crown_1);
+                    matchListMatchVH.imageCrown3.setImageResource(R.drawable.crown_1);
                 }
                 else if(matchListVO.getValue3() != null && "2".equalsIgnoreCase(matchListVO.getValue3())) {
-                    matchListViewHolder.imageCrown3.setImageResource(R.drawable.crown_2);
+                    matchListMatchVH.imageCrown3.setImageResource(R.drawable.crown_2);
                 }
                 else if(matchListVO.getValue3() != null && "3".equalsIgnoreCase(matchListVO.getValue3())) {
-                    matchListViewHolder.imageCrown3.setImageResource(R.drawable.crown_3);
+                    matchListMatchVH.imageCrown3.setImageResource(R.drawable.crown_3);
                 }
                 else {
-                    matchListViewHolder.imageCrown3.setImageResource(R.drawable.crown_0);
+                    matchListMatchVH.imageCrown3.setImageResource(R.drawable.crown_0);
                 }
 
                 Log.d("MyApp", "Adapter selectedBetStr "+selectedBetStr);
@@ -297,32 +297,32 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // id 12 from matching inside 123. The first and last ids match only if the string
                 // also begins and ends with "|", as in "|12|45|".
                 if (selectedBetStr != null && selectedBetStr.contains("|" + matchListVO.getOddsId1() + "|")) {
-                    matchListViewHolder.buttonOdds1.setBackgroundResource(R.drawable.odds_button_selected);
-                    matchListViewHolder.buttonOdds1.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
+                    matchListMatchVH.buttonOdds1.setBackgroundResource(R.drawable.odds_button_selected);
+                    matchListMatchVH.buttonOdds1.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
                 } else {
-                    matchListViewHolder.buttonOdds1.setBackgroundResource(R.drawable.odds_button);
-                    matchListViewHolder.buttonOdds1.setTextColor(ContextCompat.getColor(context, R.color.colorGrey25));
+                    matchListMatchVH.buttonOdds1.setBackgroundResource(R.drawable.odds_button);
+                    matchListMatchVH.buttonOdds1.setTextColor(ContextCompat.getColor(context, R.color.colorGrey25));
                 }
 
                 if (selectedBetStr != null && selectedBetStr.contains("|" + matchListVO.getOddsId2() + "|")) {
-                    matchListViewHolder.buttonOdds2.setBackgroundResource(R.drawable.odds_button_selected);
-                    matchListViewHolder.buttonOdds2.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
+                    matchListMatchVH.buttonOdds2.setBackgroundResource(R.drawable.odds_button_selected);
+                    matchListMatchVH.buttonOdds2.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
                 } else {
-                    matchListViewHolder.buttonOdds2.setBackgroundResource(R.drawable.odds_button);
-                    matchListViewHolder.buttonOdds2.setTextColor(ContextCompat.getColor(context, R.color.colorGrey25));
+                    matchListMatchVH.buttonOdds2.setBackgroundResource(R.drawable.odds_button);
+                    matchListMatchVH.buttonOdds2.setTextColor(ContextCompat.getColor(context, R.color.colorGrey25));
                 }
 
                 if (selectedBetStr != null && selectedBetStr.contains("|" + matchListVO.getOddsId3() + "|")) {
-                    matchListViewHolder.buttonOdds3.setBackgroundResource(R.drawable.odds_button_selected);
-                    matchListViewHolder.buttonOdds3.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
+                    matchListMatchVH.buttonOdds3.setBackgroundResource(R.drawable.odds_button_selected);
+                    matchListMatchVH.buttonOdds3.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
                 } else {
-                    matchListViewHolder.buttonOdds3.setBackgroundResource(R.drawable.odds_button);
-                    matchListViewHolder.buttonOdds3.setTextColor(ContextCompat.getColor(context, R.color.colorGrey25));
+                    matchListMatchVH.buttonOdds3.setBackgroundResource(R.drawable.odds_button);
+                    matchListMatchVH.buttonOdds3.setTextColor(ContextCompat.getColor(context, R.color.colorGrey25));
                 }
 
                 // Positions are read at click time. The last argument identifies the button as 0,
                 // 1 or 2.
-                matchListViewHolder.buttonOdds1.setOnClickListener(new View.OnClickListener() {
+                matchListMatchVH.buttonOdds1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
@@ -330,7 +330,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 });
 
-                matchListViewHolder.buttonOdds2.setOnClickListener(new View.OnClickListener() {
+                matchListMatchVH.buttonOdds2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
@@ -338,7 +338,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 });
 
-                matchListViewHolder.buttonOdds3.setOnClickListener(new View.OnClickListener() {
+                matchListMatchVH.buttonOdds3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
@@ -346,7 +346,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 });
 
-                matchListViewHolder.oddsHistoryButton.setOnClickListener(new View.OnClickListener() {
+                matchListMatchVH.oddsHistoryButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
@@ -354,7 +354,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 });
 
-                matchListViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                matchListMatchVH.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if(viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;

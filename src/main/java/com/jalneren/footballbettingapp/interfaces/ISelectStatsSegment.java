@@ -5,5 +5,5 @@ public interface ISelectStatsSegment {
     /**
      * The segment arrives as a plain string; implementers must match its value.
      */
-    void onSelectStatsSegment(String typeSegment);
+    void onSelectStatsSegment(String statsSegment);
 }
