@@ -149,7 +149,7 @@ public class CalculatorPageActivity extends AppCompatActivity{
         betOptionList = prepareBetOptions(selectionList.size());
 
         //set toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         // The title is cleared because the toolbar's own toolbarTitle view shows it.
         getSupportActionBar().setTitle("");
@@ -157,10 +157,10 @@ public class CalculatorPageActivity extends AppCompatActivity{
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeAsUpIndicator(R.drawable.back);
 
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(getString(R.string.calculator));
 
-        deleteButton = (Button) toolbar.findViewById(R.id.deleteButton);
+        deleteButton = toolbar.findViewById(R.id.deleteButton);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,7 +187,7 @@ public class CalculatorPageActivity extends AppCompatActivity{
         else {
             bottomSectionHeightDp = 130;
         }
-        ConstraintLayout bottomSection = (ConstraintLayout) findViewById(R.id.bottomSection);
+        ConstraintLayout bottomSection = findViewById(R.id.bottomSection);
         // applyDimension converts dp to px. For example, 130 dp at density 2.75 is 357.5 px, which
         // the cast truncates to 357.
         bottomSection.getLayoutParams().height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottomSectionHeightDp, getResources().getDisplayMetrics());
@@ -204,11 +204,11 @@ public class CalculatorPageActivity extends AppCompatActivity{
         }
 
         //init the views
-        badgeTextView = (TextView) findViewById(R.id.badgeTextView);
-        unitProfitTextView = (TextView) findViewById(R.id.unitProfit);
-        totalStakeTextView = (TextView) findViewById(R.id.totalStake);
+        badgeTextView = findViewById(R.id.badgeTextView);
+        unitProfitTextView = findViewById(R.id.unitProfit);
+        totalStakeTextView = findViewById(R.id.totalStake);
 
-        addToBetslipButton = (Button) findViewById(R.id.addToBetslipButton);
+        addToBetslipButton = findViewById(R.id.addToBetslipButton);
         addToBetslipButton.setOnClickListener(new View.OnClickListener() {
             // Builds the betslip URL from the stored template by substituting [bet_selections] and
             // [ot], then opens it outside the app. The button is only enabled while
@@ -295,7 +295,7 @@ public class CalculatorPageActivity extends AppCompatActivity{
             }
         });
 
-        bottomViewGambleResponsiblyTextView = (TextView)findViewById(R.id.bottomViewGambleResponsiblyTextView);
+        bottomViewGambleResponsiblyTextView = findViewById(R.id.bottomViewGambleResponsiblyTextView);
 
         //hide the button when betting is switched off
         if(betStatus != null && "N".equalsIgnoreCase(betStatus)) {
@@ -309,7 +309,7 @@ public class CalculatorPageActivity extends AppCompatActivity{
 
 
         //init recyclerview
-        calculatorRecyclerView = (RecyclerView) findViewById(R.id.calculatorRecyclerView);
+        calculatorRecyclerView = findViewById(R.id.calculatorRecyclerView);
         // The recycler view is given an explicit height below, so its size does not change with
         // its items.
         calculatorRecyclerView.setHasFixedSize(true);

@@ -28,7 +28,7 @@ public class DisclaimerActivity extends AppCompatActivity {
         FbaApplication application = (FbaApplication) getApplication();
         mTracker = application.getDefaultTracker();
 
-        closeButton = (Button) findViewById(R.id.closeButton);
+        closeButton = findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,7 +43,7 @@ public class InfoPageActivity  extends AppCompatActivity {
         // onCreate always runs before them.
         mTracker = application.getDefaultTracker();
 
-        recyclerView = (RecyclerView) findViewById(R.id.infoPageRecyclerView);
+        recyclerView = findViewById(R.id.infoPageRecyclerView);
         // The list is filled once, before the adapter is attached, and never changed afterwards,
         // so a fixed size holds.
         recyclerView.setHasFixedSize(true);
@@ -228,7 +228,7 @@ public class InfoPageActivity  extends AppCompatActivity {
 
         }
 
-        closeButton = (Button) findViewById(R.id.closeButton);
+        closeButton = findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             // The event is sent before finish() so the tap is recorded even though the activity is
             // closing.

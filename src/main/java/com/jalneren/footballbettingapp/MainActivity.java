@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // Retry button
-        retryButton = (Button)findViewById(R.id.retry_button);
+        retryButton = findViewById(R.id.retry_button);
         retryButton.setVisibility(View.GONE);
         loadInitDone = loadFbar1Done = false;
 
@@ -601,7 +601,7 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences settings = getSharedPreferences("FBA", Context.MODE_PRIVATE);
         String marketListString = settings.getString("marketList", "");
         Type listType = new TypeToken<ArrayList<Market>>() {}.getType();
-        ArrayList<Market> marketList = (ArrayList<Market>)new Gson().fromJson(marketListString, listType);
+        ArrayList<Market> marketList = new Gson().fromJson(marketListString, listType);
 
         // If null, create a new empty array list
         if (marketList == null) marketList = new ArrayList<Market>();
@@ -622,7 +622,7 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences settings = getSharedPreferences("FBA", Context.MODE_PRIVATE);
         String leftMenuListString = settings.getString("leftMenuList", "");
         Type listType = new TypeToken<ArrayList<LeftMenuItem>>() {}.getType();
-        ArrayList<LeftMenuItem> leftMenuList = (ArrayList<LeftMenuItem>)new Gson().fromJson(leftMenuListString, listType);
+        ArrayList<LeftMenuItem> leftMenuList = new Gson().fromJson(leftMenuListString, listType);
 
         // If null, create a new empty array list
         if (leftMenuList == null) leftMenuList = new ArrayList<LeftMenuItem>();
@@ -643,7 +643,7 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences settings = getSharedPreferences("FBA", Context.MODE_PRIVATE);
         String leftMenuMapString = settings.getString("leftMenuMap", "");
         Type mapType = new TypeToken<HashMap<String,ArrayList<LeftMenuItem>>>() {}.getType();
-        HashMap<String,ArrayList<LeftMenuItem>> leftMenuMap = (HashMap<String,ArrayList<LeftMenuItem>>)new Gson().fromJson(leftMenuMapString, mapType);
+        HashMap<String,ArrayList<LeftMenuItem>> leftMenuMap = new Gson().fromJson(leftMenuMapString, mapType);
 
         // If null, create a new empty HashMap
         if (leftMenuMap == null) leftMenuMap = new HashMap<String,ArrayList<LeftMenuItem>>();

@@ -45,11 +45,11 @@ public class MarketListActivity extends AppCompatActivity {
 
         setContentView(R.layout.market_list);
 
-        recyclerView = (RecyclerView) findViewById(R.id.marketListRecyclerView);
+        recyclerView = findViewById(R.id.marketListRecyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        closeButton = (Button) findViewById(R.id.closeButton);
+        closeButton = findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 mTracker.send(new HitBuilders.EventBuilder()

@@ -166,7 +166,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
 
         // Toolbar handling (hide actionBar title)
         // Sets the Toolbar to act as the ActionBar for this Activity window.
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
 
@@ -185,19 +185,19 @@ public class MatchDetailsActivity extends AppCompatActivity {
         Log.d("MyApp", "status bar height:" + statusBarHeightDp);
 
         // Bottom section handling
-        ConstraintLayout bottomSection = (ConstraintLayout) findViewById(R.id.bottomSection);
+        ConstraintLayout bottomSection = findViewById(R.id.bottomSection);
         ViewGroup.LayoutParams layoutParams = bottomSection.getLayoutParams();
         layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, getResources().getDisplayMetrics());
 
         // TextView handling
-        badgeTextView = (TextView) findViewById(R.id.badgeTextView);
+        badgeTextView = findViewById(R.id.badgeTextView);
         badgeTextView.setVisibility(View.GONE);
-        unitProfitTextView = (TextView) findViewById(R.id.unitProfit);
+        unitProfitTextView = findViewById(R.id.unitProfit);
 
         unitProfitTextView.setText(String.valueOf(unitProfit));
 
         // Button handling
-        addToBetslipButton = (Button) findViewById(R.id.addToBetslipButton);
+        addToBetslipButton = findViewById(R.id.addToBetslipButton);
         addToBetslipButton.setAlpha(disabledAddToBetslipButtonAlpha); // half visible
         addToBetslipButton.setEnabled(false);
         addToBetslipButton.setOnClickListener(new View.OnClickListener() {
@@ -271,7 +271,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
         // Datastore settings
         String betStatus = getSharedPreferenceString("betStatus");
 
-        bottomViewGambleResponsiblyTextView = (TextView) findViewById(R.id.bottomViewGambleResponsiblyTextView);
+        bottomViewGambleResponsiblyTextView = findViewById(R.id.bottomViewGambleResponsiblyTextView);
 
         // With betStatus "N", the betslip button and the responsible-gambling text are hidden. An
         // empty or any other value shows them.
@@ -285,7 +285,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
             bottomViewGambleResponsiblyTextView.setVisibility(View.VISIBLE);
         }
 
-        calculatorButton = (Button) findViewById(R.id.calculatorButton);
+        calculatorButton = findViewById(R.id.calculatorButton);
         calculatorButton.setAlpha(disabledAddToBetslipButtonAlpha); // half visible
         calculatorButton.setEnabled(false);
         calculatorButton.setOnClickListener(new View.OnClickListener() {
@@ -306,12 +306,12 @@ public class MatchDetailsActivity extends AppCompatActivity {
         });
 
         // RecycleView handling
-        recyclerView = (RecyclerView) findViewById(R.id.matchDetailsRecyclerView);
+        recyclerView = findViewById(R.id.matchDetailsRecyclerView);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        loadingView = (ConstraintLayout) findViewById(R.id.loadingView);
+        loadingView = findViewById(R.id.loadingView);
 
         // In dp: the screen height minus 48, minus the 90 dp bottom
         // section set above, minus the status bar. A 640 dp screen with a 24 dp status bar gives
@@ -426,7 +426,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
             getMatchDetailsVOList();
         }
 
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(matchListVO.getCompetition());
 
         adapter = new MatchDetailsAdapter(recyclerView, this, this, matchDetailsVOList, selectedBetStr, new MatchDetailsAdapter.MatchDetailsAdapterListener() {

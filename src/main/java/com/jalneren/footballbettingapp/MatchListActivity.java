@@ -180,7 +180,7 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
-        float density = ((float)getResources().getDisplayMetrics().density);
+        float density = getResources().getDisplayMetrics().density;
         // Screen size in dp is pixels divided by density. For example, 1920 px at density 3.0
         // gives 640 dp.
         screenHeightDp = (float) metrics.heightPixels / density;
@@ -206,7 +206,7 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
         toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
-        toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbarTitle);
+        toolbarTitle = toolbar.findViewById(R.id.toolbarTitle);
         toolbarTitle.setText(getSharedPreferenceString("selectedCompName"));
 
         ActionBar ab = getSupportActionBar();
@@ -214,7 +214,7 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
         ab.setHomeAsUpIndicator(R.drawable.ic_menu);
 
         // Delete Button
-        deleteButton = (Button) findViewById(R.id.deleteButton);
+        deleteButton = findViewById(R.id.deleteButton);
         deleteButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -229,7 +229,7 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
         });
 
         // Bottom Section Height
-        ConstraintLayout bottomSection = (ConstraintLayout) findViewById(R.id.bottomSection);
+        ConstraintLayout bottomSection = findViewById(R.id.bottomSection);
         // This 90 dp height is the same 90 subtracted from the list height further down.
         bottomSection.getLayoutParams().height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, getResources().getDisplayMetrics());
 
@@ -240,21 +240,21 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
         // stays 0 when that resource is not found.
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            statusBarHeight = (float)getResources().getDimension(resourceId) /  ((float)getResources().getDisplayMetrics().density);
+            statusBarHeight = getResources().getDimension(resourceId) /  getResources().getDisplayMetrics().density;
         }
         Log.d("MyApp", "status bar height:" + statusBarHeight);
 
 
         // Badge TextView
-        badgeTextView = (TextView) findViewById(R.id.badgeTextView);
+        badgeTextView = findViewById(R.id.badgeTextView);
         badgeTextView.setVisibility(View.GONE);
 
         // UnitProfit TextView
-        unitProfitTextView = (TextView) findViewById(R.id.unitProfit);
+        unitProfitTextView = findViewById(R.id.unitProfit);
         unitProfitTextView.setText("0.00");
 
         // Add to Betslip Button
-        addToBetslipButton = (Button) findViewById(R.id.addToBetslipButton);
+        addToBetslipButton = findViewById(R.id.addToBetslipButton);
         addToBetslipButton.setAlpha(disabledAddToBetslipButtonAlpha);
         addToBetslipButton.setEnabled(false);
         addToBetslipButton.setOnClickListener(new View.OnClickListener()
@@ -357,7 +357,7 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
         });
 
         String betStatus = getSharedPreferenceString("betStatus");
-        bottomViewGambleResponsiblyTextView = (TextView) findViewById(R.id.bottomViewGambleResponsiblyTextView);
+        bottomViewGambleResponsiblyTextView = findViewById(R.id.bottomViewGambleResponsiblyTextView);
         // betStatus "N" hides the add-to-betslip button and the notice text. Any other value,
         // including an absent one, shows them.
         if ((betStatus != null) && "N".equalsIgnoreCase(betStatus))
@@ -372,7 +372,7 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
         }
 
         // Calculator Button
-        calculatorButton = (Button) findViewById(R.id.calculatorButton);
+        calculatorButton = findViewById(R.id.calculatorButton);
         calculatorButton.setAlpha(disabledAddToBetslipButtonAlpha);
         calculatorButton.setEnabled(false);
         calculatorButton.setOnClickListener(new View.OnClickListener()
@@ -398,16 +398,16 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
 
 
         // Recycler View
-        recyclerView = (RecyclerView) findViewById(R.id.matchListRecyclerView);
+        recyclerView = findViewById(R.id.matchListRecyclerView);
         recyclerView.setHasFixedSize(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        loadingView = (ConstraintLayout) findViewById(R.id.loadingView);
+        loadingView = findViewById(R.id.loadingView);
 
         selectedMarketId = getSharedPreferenceString("selectedMarketId");
         selectedMarketName = getSharedPreferenceString("selectedMarketName");
-        marketButton = (Button) findViewById(R.id.marketButton);
+        marketButton = findViewById(R.id.marketButton);
         marketButton.setText(getSharedPreferenceString("selectedMarketName"));
         marketButton.setOnClickListener(new View.OnClickListener()
         {
@@ -579,10 +579,10 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
         navigationView = findViewById(R.id.navigationView);
 
         leftMenuBottomView = findViewById(R.id.leftMenuBottomView);
-        settingButton = (Button) findViewById(R.id.settingButton);
-        bet365Button = (Button) findViewById(R.id.bet365Button);
-        joinNowButton = (Button) findViewById(R.id.joinNowButton);
-        gambleResponsiblyTextView = (TextView) findViewById(R.id.textViewGambleResponsibly);
+        settingButton = findViewById(R.id.settingButton);
+        bet365Button = findViewById(R.id.bet365Button);
+        joinNowButton = findViewById(R.id.joinNowButton);
+        gambleResponsiblyTextView = findViewById(R.id.textViewGambleResponsibly);
 
         // The left menu footer is 70 dp, or 50 dp when betStatus is "N" and its buttons and notice
         // are hidden.
@@ -661,7 +661,7 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
             }
         });
         // Init Left Menu Recycler View
-        leftMenuRecyclerView = (RecyclerView)findViewById(R.id.recyclerview);
+        leftMenuRecyclerView = findViewById(R.id.recyclerview);
 
         // Set layout manager
         leftMenuLayoutManager = new LinearLayoutManager(this);
@@ -708,10 +708,10 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
             }
         });
 
-        overlayLinearLayout0 = (LinearLayout)findViewById(R.id.overlayLinearLayout0);
-        overlayLinearLayout1 = (LinearLayout)findViewById(R.id.overlayLinearLayout1);
-        overlayLinearLayout2 = (LinearLayout)findViewById(R.id.overlayLinearLayout2);
-        overlayLinearLayout3 = (LinearLayout)findViewById(R.id.overlayLinearLayout3);
+        overlayLinearLayout0 = findViewById(R.id.overlayLinearLayout0);
+        overlayLinearLayout1 = findViewById(R.id.overlayLinearLayout1);
+        overlayLinearLayout2 = findViewById(R.id.overlayLinearLayout2);
+        overlayLinearLayout3 = findViewById(R.id.overlayLinearLayout3);
 
         overlayConstraintLayout0 = findViewById(R.id.overlayConstraintLayout0);
         overlayConstraintLayout1 = findViewById(R.id.overlayConstraintLayout1);
@@ -732,7 +732,7 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
         ViewGroup.LayoutParams overlayConstraintLayoutLayoutParams0 = overlayConstraintLayout0.getLayoutParams();
         overlayConstraintLayoutLayoutParams0.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, overlayHeight, getResources().getDisplayMetrics());
         overlayConstraintLayoutLayoutParams0.width = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, overlayWidth, getResources().getDisplayMetrics());
-        ((ViewGroup.MarginLayoutParams)overlayConstraintLayoutLayoutParams0).topMargin = (int)density * (int)20;
+        ((ViewGroup.MarginLayoutParams)overlayConstraintLayoutLayoutParams0).topMargin = (int)density * 20;
         ((ViewGroup.MarginLayoutParams)overlayConstraintLayoutLayoutParams0).leftMargin = (int)density * (int)paddingHorizontal;
         overlayConstraintLayout0.setLayoutParams(overlayConstraintLayoutLayoutParams0);
 
@@ -740,21 +740,21 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
         ViewGroup.LayoutParams overlayConstraintLayoutLayoutParams1 = overlayConstraintLayout1.getLayoutParams();
         overlayConstraintLayoutLayoutParams1.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, overlayHeight, getResources().getDisplayMetrics());
         overlayConstraintLayoutLayoutParams1.width = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, overlayWidth, getResources().getDisplayMetrics());
-        ((ViewGroup.MarginLayoutParams)overlayConstraintLayoutLayoutParams1).topMargin = (int)density * (int)20;
+        ((ViewGroup.MarginLayoutParams)overlayConstraintLayoutLayoutParams1).topMargin = (int)density * 20;
         ((ViewGroup.MarginLayoutParams)overlayConstraintLayoutLayoutParams1).leftMargin = (int)density * (int)paddingHorizontal;
         overlayConstraintLayout1.setLayoutParams(overlayConstraintLayoutLayoutParams1);
 
         ViewGroup.LayoutParams overlayConstraintLayoutLayoutParams2 = overlayConstraintLayout2.getLayoutParams();
         overlayConstraintLayoutLayoutParams2.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, overlayHeight, getResources().getDisplayMetrics());
         overlayConstraintLayoutLayoutParams2.width = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, overlayWidth, getResources().getDisplayMetrics());
-        ((ViewGroup.MarginLayoutParams)overlayConstraintLayoutLayoutParams2).topMargin = (int)density * (int)20;
+        ((ViewGroup.MarginLayoutParams)overlayConstraintLayoutLayoutParams2).topMargin = (int)density * 20;
         ((ViewGroup.MarginLayoutParams)overlayConstraintLayoutLayoutParams2).leftMargin = (int)density * (int)paddingHorizontal;
         overlayConstraintLayout2.setLayoutParams(overlayConstraintLayoutLayoutParams2);
 
         ViewGroup.LayoutParams overlayConstraintLayoutLayoutParams3 = overlayConstraintLayout3.getLayoutParams();
         overlayConstraintLayoutLayoutParams3.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, overlayHeight, getResources().getDisplayMetrics());
         overlayConstraintLayoutLayoutParams3.width = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, overlayWidth, getResources().getDisplayMetrics());
-        ((ViewGroup.MarginLayoutParams)overlayConstraintLayoutLayoutParams3).topMargin = (int)density * (int)20;
+        ((ViewGroup.MarginLayoutParams)overlayConstraintLayoutLayoutParams3).topMargin = (int)density * 20;
         ((ViewGroup.MarginLayoutParams)overlayConstraintLayoutLayoutParams3).leftMargin = (int)density * (int)paddingHorizontal;
         overlayConstraintLayout3.setLayoutParams(overlayConstraintLayoutLayoutParams3);
 

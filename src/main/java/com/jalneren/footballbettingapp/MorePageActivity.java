@@ -55,7 +55,7 @@ public class MorePageActivity extends AppCompatActivity {
 
         setContentView(R.layout.more_page);
 
-        recyclerView = (RecyclerView) findViewById(R.id.morePageRecyclerView);
+        recyclerView = findViewById(R.id.morePageRecyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -83,7 +83,7 @@ public class MorePageActivity extends AppCompatActivity {
         morePageVO4.setViewType(VIEW_TYPE_VERSION);
         morePageVOList.add(morePageVO4);
 
-        closeButton = (Button) findViewById(R.id.closeButton);
+        closeButton = findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 

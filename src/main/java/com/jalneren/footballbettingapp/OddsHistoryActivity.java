@@ -60,13 +60,13 @@ public class OddsHistoryActivity extends AppCompatActivity {
 
         Log.d(MESSAGE_TAG, "Odds History Activity onCreate Start");
 
-        recyclerView = (RecyclerView) findViewById(R.id.oddsHistoryRecyclerView);
+        recyclerView = findViewById(R.id.oddsHistoryRecyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         oddsHistoryVOList = new ArrayList<OddsHistoryVO>();
 
-        closeButton = (Button) findViewById(R.id.closeButton);
+        closeButton = findViewById(R.id.closeButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 mTracker.send(new HitBuilders.EventBuilder()
@@ -90,11 +90,11 @@ public class OddsHistoryActivity extends AppCompatActivity {
         String awayTeam = intent.getStringExtra("awayTeam");
         String kickOffTime = intent.getStringExtra("kickOffTime");
 
-        matchupLayout = (ConstraintLayout) findViewById(R.id.oddsHistoryMatchup);
-        TextView matchup = (TextView) matchupLayout.findViewById(R.id.textViewMatchup);
+        matchupLayout = findViewById(R.id.oddsHistoryMatchup);
+        TextView matchup = matchupLayout.findViewById(R.id.textViewMatchup);
         matchup.setText(homeTeam + " v " + awayTeam);
 
-        TextView kickOffTimeTextView = (TextView) matchupLayout.findViewById(R.id.textViewKickOffTime);
+        TextView kickOffTimeTextView = matchupLayout.findViewById(R.id.textViewKickOffTime);
         kickOffTimeTextView.setText(kickOffTime);
 
         // The request is asynchronous. Its callback appends to oddsHistoryVOList and refreshes the

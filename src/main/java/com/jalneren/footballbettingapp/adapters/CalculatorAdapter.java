@@ -176,7 +176,7 @@ public class CalculatorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             Log.wtf("MyApp", "Lost the focus - a");
                             if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             listener.finishInputStake(view, viewHolder.getAdapterPosition()
-                                    - bet_option_header_index - 1, ((CalculatorOptionViewHolder)viewHolder).stakeEditText.getText().toString());
+                                    - bet_option_header_index - 1, vh.stakeEditText.getText().toString());
                             Log.wtf("MyApp", "Lost the focus - b");
                         }
                     }

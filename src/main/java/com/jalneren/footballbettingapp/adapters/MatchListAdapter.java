@@ -177,7 +177,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final MatchListVO matchListVO;
 
         // Null for the loading row, whose branch does not touch it.
-        matchListVO = (MatchListVO) matchListVOList.get(position);
+        matchListVO = matchListVOList.get(position);
 
         switch (viewHolder.getItemViewType()) {
             case VIEW_TYPE_LOADING:

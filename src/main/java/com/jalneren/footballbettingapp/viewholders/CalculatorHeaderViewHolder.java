@@ -15,6 +15,6 @@ public class CalculatorHeaderViewHolder extends RecyclerView.ViewHolder {
 
     public CalculatorHeaderViewHolder(View itemView) {
         super(itemView);
-        headerTextView = (TextView) itemView.findViewById(R.id.headerTextView);
+        headerTextView = itemView.findViewById(R.id.headerTextView);
     }
 }

@@ -19,8 +19,8 @@ public class CalculatorOptionViewHolder extends RecyclerView.ViewHolder {
 
     public CalculatorOptionViewHolder(View itemView) {
         super(itemView);
-        infoButton = (Button) itemView.findViewById(R.id.infoButton);
-        optionTextView = (TextView) itemView.findViewById(R.id.optionTextView);
-        stakeEditText = (EditText) itemView.findViewById(R.id.stakeEditText);
+        infoButton = itemView.findViewById(R.id.infoButton);
+        optionTextView = itemView.findViewById(R.id.optionTextView);
+        stakeEditText = itemView.findViewById(R.id.stakeEditText);
     }
 }

@@ -23,11 +23,11 @@ public class CalculatorSelectionViewHolder extends RecyclerView.ViewHolder {
      */
     public CalculatorSelectionViewHolder(View itemView){
         super(itemView);
-        deleteButton = (Button)itemView.findViewById(R.id.deleteButton);
-        selectionTextView = (TextView)itemView.findViewById(R.id.selectionTextView);
-        marketTextView = (TextView)itemView.findViewById(R.id.marketTextView);
-        matchTextView = (TextView)itemView.findViewById(R.id.matchTextView);
-        oddsTextView = (TextView)itemView.findViewById(R.id.oddsTextView);
-        winButton = (Button)itemView.findViewById(R.id.winButton);
+        deleteButton = itemView.findViewById(R.id.deleteButton);
+        selectionTextView = itemView.findViewById(R.id.selectionTextView);
+        marketTextView = itemView.findViewById(R.id.marketTextView);
+        matchTextView = itemView.findViewById(R.id.matchTextView);
+        oddsTextView = itemView.findViewById(R.id.oddsTextView);
+        winButton = itemView.findViewById(R.id.winButton);
     }
 }

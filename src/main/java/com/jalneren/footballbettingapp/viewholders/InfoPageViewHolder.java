@@ -15,7 +15,7 @@ public class InfoPageViewHolder extends RecyclerView.ViewHolder {
 
     public InfoPageViewHolder(View view) {
         super(view);
-        textViewHeader = (TextView)view.findViewById(R.id.textViewHeader);
-        textViewContents = (TextView)view.findViewById(R.id.textViewContents);
+        textViewHeader = view.findViewById(R.id.textViewHeader);
+        textViewContents = view.findViewById(R.id.textViewContents);
     }
 }

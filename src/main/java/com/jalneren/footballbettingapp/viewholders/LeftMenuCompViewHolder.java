@@ -20,9 +20,9 @@ public class LeftMenuCompViewHolder extends RecyclerView.ViewHolder {
 
     public LeftMenuCompViewHolder(View itemView) {
         super(itemView);
-        compTextView = (TextView)itemView.findViewById(R.id.compTextView);
-        compImageView = (ImageView)itemView.findViewById(R.id.compImageView);
+        compTextView = itemView.findViewById(R.id.compTextView);
+        compImageView = itemView.findViewById(R.id.compImageView);
         selectedIndView = itemView.findViewById(R.id.selectedIndView);
-        favButton = (Button)itemView.findViewById(R.id.favButton);
+        favButton = itemView.findViewById(R.id.favButton);
     }
 }

@@ -16,7 +16,7 @@ public class LeftMenuGroupViewHolder extends RecyclerView.ViewHolder {
 
     public LeftMenuGroupViewHolder(View itemView) {
         super(itemView);
-        groupTextView = (TextView) itemView.findViewById(R.id.groupTextView);
-        groupImageView = (ImageView)itemView.findViewById(R.id.groupImageView);
+        groupTextView = itemView.findViewById(R.id.groupTextView);
+        groupImageView = itemView.findViewById(R.id.groupImageView);
     }
 }

@@ -15,6 +15,6 @@ public class LeftMenuHeaderViewHolder extends RecyclerView.ViewHolder {
 
     public LeftMenuHeaderViewHolder(@NonNull View itemView) {
         super(itemView);
-        headerTextView = (TextView)itemView.findViewById(R.id.headerTextView);
+        headerTextView = itemView.findViewById(R.id.headerTextView);
     }
 }

@@ -15,7 +15,7 @@ public class MarketListMarketViewHolder extends RecyclerView.ViewHolder {
 
     public MarketListMarketViewHolder(View itemView) {
         super(itemView);
-        marketTextView = (TextView)itemView.findViewById(R.id.marketTextView);
+        marketTextView = itemView.findViewById(R.id.marketTextView);
         selectedIndView = itemView.findViewById(R.id.selectedIndView);
     }
 }

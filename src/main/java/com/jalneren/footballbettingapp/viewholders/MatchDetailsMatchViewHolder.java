@@ -38,19 +38,19 @@ public class MatchDetailsMatchViewHolder extends RecyclerView.ViewHolder {
      */
     public MatchDetailsMatchViewHolder(@NonNull View itemView) {
         super(itemView);
-        textViewKickOffDate = (TextView)itemView.findViewById(R.id.textViewKickOffDate);
-        textViewKickOffTime = (TextView)itemView.findViewById(R.id.textViewKickOffTime);
-        textViewMatchup = (TextView)itemView.findViewById(R.id.textViewMatchup);
-        buttonOdds1 = (Button)itemView.findViewById(R.id.buttonOdds1);
-        buttonOdds2 = (Button)itemView.findViewById(R.id.buttonOdds2);
-        buttonOdds3 = (Button)itemView.findViewById(R.id.buttonOdds3);
-        textViewSelection1 = (TextView)itemView.findViewById(R.id.textViewSelection1);
-        textViewSelection2 = (TextView)itemView.findViewById(R.id.textViewSelection2);
-        textViewSelection3 = (TextView)itemView.findViewById(R.id.textViewSelection3);
-        oddsHistoryButton = (Button)itemView.findViewById(R.id.oddsHistoryButton);
-        imageCrown1 = (ImageView)itemView.findViewById(R.id.imageCrown1);
-        imageCrown2 = (ImageView)itemView.findViewById(R.id.imageCrown2);
-        imageCrown3 = (ImageView)itemView.findViewById(R.id.imageCrown3);
-        buttonInfo = (Button)itemView.findViewById(R.id.buttonInfo);
+        textViewKickOffDate = itemView.findViewById(R.id.textViewKickOffDate);
+        textViewKickOffTime = itemView.findViewById(R.id.textViewKickOffTime);
+        textViewMatchup = itemView.findViewById(R.id.textViewMatchup);
+        buttonOdds1 = itemView.findViewById(R.id.buttonOdds1);
+        buttonOdds2 = itemView.findViewById(R.id.buttonOdds2);
+        buttonOdds3 = itemView.findViewById(R.id.buttonOdds3);
+        textViewSelection1 = itemView.findViewById(R.id.textViewSelection1);
+        textViewSelection2 = itemView.findViewById(R.id.textViewSelection2);
+        textViewSelection3 = itemView.findViewById(R.id.textViewSelection3);
+        oddsHistoryButton = itemView.findViewById(R.id.oddsHistoryButton);
+        imageCrown1 = itemView.findViewById(R.id.imageCrown1);
+        imageCrown2 = itemView.findViewById(R.id.imageCrown2);
+        imageCrown3 = itemView.findViewById(R.id.imageCrown3);
+        buttonInfo = itemView.findViewById(R.id.buttonInfo);
     }
 }

@@ -32,17 +32,17 @@ public class MatchDetailsPastResultsMatchH2HViewHolder extends RecyclerView.View
      */
     public MatchDetailsPastResultsMatchH2HViewHolder(@NonNull View itemView) {
         super(itemView);
-        textViewKickOffDate = (TextView)itemView.findViewById(R.id.textViewKickOffDate);
-        textViewCompetition = (TextView)itemView.findViewById(R.id.textViewCompetition);
-        textViewHomeTeam = (TextView)itemView.findViewById(R.id.textViewHomeTeam);
-        textViewAwayTeam = (TextView)itemView.findViewById(R.id.textViewAwayTeam);
-        textViewScores = (TextView)itemView.findViewById(R.id.textViewScores);
-        textViewPerformance = (TextView)itemView.findViewById(R.id.textViewPerformance);
-        textViewMarketDescription = (TextView)itemView.findViewById(R.id.textViewMarketDescription);
-        textViewMarketResult = (TextView)itemView.findViewById(R.id.textViewMarketResult);
-        textViewHomeMarketResult = (TextView)itemView.findViewById(R.id.textViewHomeMarketResult);
-        textViewAwayMarketResult = (TextView)itemView.findViewById(R.id.textViewAwayMarketResult);
-        imageViewHomePerformance = (ImageView)itemView.findViewById(R.id.imageViewHomePerformance);
-        imageViewAwayPerformance = (ImageView)itemView.findViewById(R.id.imageViewAwayPerformance);
+        textViewKickOffDate = itemView.findViewById(R.id.textViewKickOffDate);
+        textViewCompetition = itemView.findViewById(R.id.textViewCompetition);
+        textViewHomeTeam = itemView.findViewById(R.id.textViewHomeTeam);
+        textViewAwayTeam = itemView.findViewById(R.id.textViewAwayTeam);
+        textViewScores = itemView.findViewById(R.id.textViewScores);
+        textViewPerformance = itemView.findViewById(R.id.textViewPerformance);
+        textViewMarketDescription = itemView.findViewById(R.id.textViewMarketDescription);
+        textViewMarketResult = itemView.findViewById(R.id.textViewMarketResult);
+        textViewHomeMarketResult = itemView.findViewById(R.id.textViewHomeMarketResult);
+        textViewAwayMarketResult = itemView.findViewById(R.id.textViewAwayMarketResult);
+        imageViewHomePerformance = itemView.findViewById(R.id.imageViewHomePerformance);
+        imageViewAwayPerformance = itemView.findViewById(R.id.imageViewAwayPerformance);
     }
 }

@@ -33,16 +33,16 @@ public class MatchDetailsPastResultsMatchViewHolder extends RecyclerView.ViewHol
      */
     public MatchDetailsPastResultsMatchViewHolder(@NonNull View itemView) {
         super(itemView);
-        textViewKickOffDate = (TextView)itemView.findViewById(R.id.textViewKickOffDate);
-        textViewCompetition = (TextView)itemView.findViewById(R.id.textViewCompetition);
-        textViewOpponent = (TextView)itemView.findViewById(R.id.textViewHomeTeam);
-        textViewGround = (TextView)itemView.findViewById(R.id.textViewGround);
-        textViewScores = (TextView)itemView.findViewById(R.id.textViewScores);
-        textViewPerformance = (TextView)itemView.findViewById(R.id.textViewPerformance);
-        textViewMarketResult = (TextView)itemView.findViewById(R.id.textViewMarketResult);
-        textViewOdds1 = (TextView)itemView.findViewById(R.id.textViewOdds1);
-        textViewOdds2 = (TextView)itemView.findViewById(R.id.textViewOdds2);
-        textViewOdds3 = (TextView)itemView.findViewById(R.id.textViewOdds3);
-        imageViewPerformance = (ImageView)itemView.findViewById(R.id.imageViewPerformance);
+        textViewKickOffDate = itemView.findViewById(R.id.textViewKickOffDate);
+        textViewCompetition = itemView.findViewById(R.id.textViewCompetition);
+        textViewOpponent = itemView.findViewById(R.id.textViewHomeTeam);
+        textViewGround = itemView.findViewById(R.id.textViewGround);
+        textViewScores = itemView.findViewById(R.id.textViewScores);
+        textViewPerformance = itemView.findViewById(R.id.textViewPerformance);
+        textViewMarketResult = itemView.findViewById(R.id.textViewMarketResult);
+        textViewOdds1 = itemView.findViewById(R.id.textViewOdds1);
+        textViewOdds2 = itemView.findViewById(R.id.textViewOdds2);
+        textViewOdds3 = itemView.findViewById(R.id.textViewOdds3);
+        imageViewPerformance = itemView.findViewById(R.id.imageViewPerformance);
     }
 }

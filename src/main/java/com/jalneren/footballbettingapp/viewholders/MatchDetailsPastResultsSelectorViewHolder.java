@@ -29,13 +29,13 @@ public class MatchDetailsPastResultsSelectorViewHolder extends RecyclerView.View
 
     public MatchDetailsPastResultsSelectorViewHolder(@NonNull View itemView) {
         super(itemView);
-        segmentGroup1 = (SegmentedGroup)itemView.findViewById(R.id.segmentGroup1);
-        segmentGroup2 = (SegmentedGroup)itemView.findViewById(R.id.segmentGroup2);
-        segmentHomeTeam = (RadioButton)itemView.findViewById(R.id.segmentHomeTeam);
-        segmentAwayTeam = (RadioButton)itemView.findViewById(R.id.segmentAwayTeam);
-        textViewHomeTeam = (TextView)itemView.findViewById(R.id.segmentHomeTeam);
-        textViewAwayTeam = (TextView)itemView.findViewById(R.id.segmentAwayTeam);
-        segmentAll = (RadioButton)itemView.findViewById(R.id.segmentAll);
-        segmentHomeAway = (RadioButton)itemView.findViewById(R.id.segmentHomeAway);
+        segmentGroup1 = itemView.findViewById(R.id.segmentGroup1);
+        segmentGroup2 = itemView.findViewById(R.id.segmentGroup2);
+        segmentHomeTeam = itemView.findViewById(R.id.segmentHomeTeam);
+        segmentAwayTeam = itemView.findViewById(R.id.segmentAwayTeam);
+        textViewHomeTeam = itemView.findViewById(R.id.segmentHomeTeam);
+        textViewAwayTeam = itemView.findViewById(R.id.segmentAwayTeam);
+        segmentAll = itemView.findViewById(R.id.segmentAll);
+        segmentHomeAway = itemView.findViewById(R.id.segmentHomeAway);
     }
 }

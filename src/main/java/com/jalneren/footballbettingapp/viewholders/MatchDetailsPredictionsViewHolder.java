@@ -37,18 +37,18 @@ public class MatchDetailsPredictionsViewHolder extends RecyclerView.ViewHolder {
      */
     public MatchDetailsPredictionsViewHolder(@NonNull View itemView) {
         super(itemView);
-        textViewPredictionsHeader = (TextView)itemView.findViewById(R.id.textViewPredictionsHeader);
-        textViewSelectionLabel1 = (TextView)itemView.findViewById(R.id.textViewSelectionLabel1);
-        textViewSelectionLabel2 = (TextView)itemView.findViewById(R.id.textViewSelectionLabel2);
-        textViewSelectionLabel3 = (TextView)itemView.findViewById(R.id.textViewSelectionLabel3);
-        textViewPredictions1 = (TextView)itemView.findViewById(R.id.textViewPredictions1);
-        textViewPredictions2 = (TextView)itemView.findViewById(R.id.textViewPredictions2);
-        textViewPredictions3 = (TextView)itemView.findViewById(R.id.textViewPredictions3);
-        textViewFairOdds1 = (TextView)itemView.findViewById(R.id.textViewFairOdds1);
-        textViewFairOdds2 = (TextView)itemView.findViewById(R.id.textViewFairOdds2);
-        textViewFairOdds3 = (TextView)itemView.findViewById(R.id.textViewFairOdds3);
-        imageViewPrediction1 = (ImageView)itemView.findViewById(R.id.imageViewPrediction1);
-        imageViewPrediction2 = (ImageView)itemView.findViewById(R.id.imageViewPrediction2);
-        imageViewPrediction3 = (ImageView)itemView.findViewById(R.id.imageViewPrediction3);
+        textViewPredictionsHeader = itemView.findViewById(R.id.textViewPredictionsHeader);
+        textViewSelectionLabel1 = itemView.findViewById(R.id.textViewSelectionLabel1);
+        textViewSelectionLabel2 = itemView.findViewById(R.id.textViewSelectionLabel2);
+        textViewSelectionLabel3 = itemView.findViewById(R.id.textViewSelectionLabel3);
+        textViewPredictions1 = itemView.findViewById(R.id.textViewPredictions1);
+        textViewPredictions2 = itemView.findViewById(R.id.textViewPredictions2);
+        textViewPredictions3 = itemView.findViewById(R.id.textViewPredictions3);
+        textViewFairOdds1 = itemView.findViewById(R.id.textViewFairOdds1);
+        textViewFairOdds2 = itemView.findViewById(R.id.textViewFairOdds2);
+        textViewFairOdds3 = itemView.findViewById(R.id.textViewFairOdds3);
+        imageViewPrediction1 = itemView.findViewById(R.id.imageViewPrediction1);
+        imageViewPrediction2 = itemView.findViewById(R.id.imageViewPrediction2);
+        imageViewPrediction3 = itemView.findViewById(R.id.imageViewPrediction3);
     }
 }

@@ -50,25 +50,25 @@ public class MatchDetailsStatsCountViewHolder extends RecyclerView.ViewHolder {
      */
     public MatchDetailsStatsCountViewHolder(@NonNull View itemView) {
         super(itemView);
-        segmentGroup = (SegmentedGroup)itemView.findViewById(R.id.segmentGroup);
-        textViewMarketName = (TextView)itemView.findViewById(R.id.textViewMarketName);
-        textViewCountLabelTotal = (TextView)itemView.findViewById(R.id.textViewCountLabelTotal);
-        textViewCountLabel1 = (TextView)itemView.findViewById(R.id.textViewCountLabel1);
-        textViewCountLabel2 = (TextView)itemView.findViewById(R.id.textViewCountLabel2);
-        textViewCountLabel3 = (TextView)itemView.findViewById(R.id.textViewCountLabel3);
-        textViewHomeCountTotal = (TextView)itemView.findViewById(R.id.textViewHomeCountTotal);
-        textViewHomeCount1 = (TextView)itemView.findViewById(R.id.textViewHomeCount1);
-        textViewHomeCount2 = (TextView)itemView.findViewById(R.id.textViewHomeCount2);
-        textViewHomeCount3 = (TextView)itemView.findViewById(R.id.textViewHomeCount3);
-        textViewAwayCountTotal = (TextView)itemView.findViewById(R.id.textViewAwayCountTotal);
-        textViewAwayCount1 = (TextView)itemView.findViewById(R.id.textViewAwayCount1);
-        textViewAwayCount2 = (TextView)itemView.findViewById(R.id.textViewAwayCount2);
-        textViewAwayCount3 = (TextView)itemView.findViewById(R.id.textViewAwayCount3);
-        imageViewHomeCount1 = (ImageView)itemView.findViewById(R.id.imageViewHomeCount1);
-        imageViewHomeCount2 = (ImageView)itemView.findViewById(R.id.imageViewHomeCount2);
-        imageViewHomeCount3 = (ImageView)itemView.findViewById(R.id.imageViewHomeCount3);
-        imageViewAwayCount1 = (ImageView)itemView.findViewById(R.id.imageViewAwayCount1);
-        imageViewAwayCount2 = (ImageView)itemView.findViewById(R.id.imageViewAwayCount2);
-        imageViewAwayCount3 = (ImageView)itemView.findViewById(R.id.imageViewAwayCount3);
+        segmentGroup = itemView.findViewById(R.id.segmentGroup);
+        textViewMarketName = itemView.findViewById(R.id.textViewMarketName);
+        textViewCountLabelTotal = itemView.findViewById(R.id.textViewCountLabelTotal);
+        textViewCountLabel1 = itemView.findViewById(R.id.textViewCountLabel1);
+        textViewCountLabel2 = itemView.findViewById(R.id.textViewCountLabel2);
+        textViewCountLabel3 = itemView.findViewById(R.id.textViewCountLabel3);
+        textViewHomeCountTotal = itemView.findViewById(R.id.textViewHomeCountTotal);
+        textViewHomeCount1 = itemView.findViewById(R.id.textViewHomeCount1);
+        textViewHomeCount2 = itemView.findViewById(R.id.textViewHomeCount2);
+        textViewHomeCount3 = itemView.findViewById(R.id.textViewHomeCount3);
+        textViewAwayCountTotal = itemView.findViewById(R.id.textViewAwayCountTotal);
+        textViewAwayCount1 = itemView.findViewById(R.id.textViewAwayCount1);
+        textViewAwayCount2 = itemView.findViewById(R.id.textViewAwayCount2);
+        textViewAwayCount3 = itemView.findViewById(R.id.textViewAwayCount3);
+        imageViewHomeCount1 = itemView.findViewById(R.id.imageViewHomeCount1);
+        imageViewHomeCount2 = itemView.findViewById(R.id.imageViewHomeCount2);
+        imageViewHomeCount3 = itemView.findViewById(R.id.imageViewHomeCount3);
+        imageViewAwayCount1 = itemView.findViewById(R.id.imageViewAwayCount1);
+        imageViewAwayCount2 = itemView.findViewById(R.id.imageViewAwayCount2);
+        imageViewAwayCount3 = itemView.findViewById(R.id.imageViewAwayCount3);
     }
 }

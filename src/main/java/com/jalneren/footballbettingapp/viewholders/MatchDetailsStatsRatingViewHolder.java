@@ -29,14 +29,14 @@ public class MatchDetailsStatsRatingViewHolder extends RecyclerView.ViewHolder {
      */
     public MatchDetailsStatsRatingViewHolder(@NonNull View itemView) {
         super(itemView);
-        textViewHomeTeam = (TextView)itemView.findViewById(R.id.textViewHomeTeam);
-        textViewAwayTeam = (TextView)itemView.findViewById(R.id.textViewAwayTeam);
-        imageViewHomeTeam = (ImageView)itemView.findViewById(R.id.imageViewHomeTeam);
-        imageViewAwayTeam = (ImageView)itemView.findViewById(R.id.imageViewAwayTeam);
-        textViewHomeTeamRating = (TextView)itemView.findViewById(R.id.textViewHomeTeamRating);
-        textViewAwayTeamRating = (TextView)itemView.findViewById(R.id.textViewAwayTeamRating);
-        imageViewHomeTeamForm = (ImageView)itemView.findViewById(R.id.imageViewHomeTeamForm);
-        imageViewAwayTeamForm = (ImageView)itemView.findViewById(R.id.imageViewAwayTeamForm);
-        buttonInfo = (Button)itemView.findViewById(R.id.buttonInfo);
+        textViewHomeTeam = itemView.findViewById(R.id.textViewHomeTeam);
+        textViewAwayTeam = itemView.findViewById(R.id.textViewAwayTeam);
+        imageViewHomeTeam = itemView.findViewById(R.id.imageViewHomeTeam);
+        imageViewAwayTeam = itemView.findViewById(R.id.imageViewAwayTeam);
+        textViewHomeTeamRating = itemView.findViewById(R.id.textViewHomeTeamRating);
+        textViewAwayTeamRating = itemView.findViewById(R.id.textViewAwayTeamRating);
+        imageViewHomeTeamForm = itemView.findViewById(R.id.imageViewHomeTeamForm);
+        imageViewAwayTeamForm = itemView.findViewById(R.id.imageViewAwayTeamForm);
+        buttonInfo = itemView.findViewById(R.id.buttonInfo);
     }
 }

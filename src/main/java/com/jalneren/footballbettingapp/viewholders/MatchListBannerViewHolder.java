@@ -15,6 +15,6 @@ public class MatchListBannerViewHolder extends RecyclerView.ViewHolder {
 
     public MatchListBannerViewHolder(@NonNull View itemView) {
         super(itemView);
-        bannerImage = (ImageView)itemView.findViewById(R.id.bannerImage);
+        bannerImage = itemView.findViewById(R.id.bannerImage);
     }
 }

@@ -19,8 +19,8 @@ public class MatchListCompetitionViewHolder extends RecyclerView.ViewHolder {
 
     public MatchListCompetitionViewHolder(@NonNull View itemView) {
         super(itemView);
-        textViewCompetition = (TextView) itemView.findViewById(R.id.textViewCompetition);
-        imageViewCountry = (ImageView) itemView.findViewById(R.id.imageViewCountry);
+        textViewCompetition = itemView.findViewById(R.id.textViewCompetition);
+        imageViewCountry = itemView.findViewById(R.id.imageViewCountry);
     }
 
     /**

@@ -15,6 +15,6 @@ public class MatchListDateViewHolder extends RecyclerView.ViewHolder {
 
     public MatchListDateViewHolder(@NonNull View itemView) {
         super(itemView);
-        textViewKickOffDate = (TextView) itemView.findViewById(R.id.textViewKickOffDate);
+        textViewKickOffDate = itemView.findViewById(R.id.textViewKickOffDate);
     }
 }

@@ -17,6 +17,6 @@ public class MatchListLoadingViewHolder extends RecyclerView.ViewHolder
     {
         super(itemView);
 
-        progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+        progressBar = itemView.findViewById(R.id.progressBar);
     }
 }

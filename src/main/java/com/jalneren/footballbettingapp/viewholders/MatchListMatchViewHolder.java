@@ -35,22 +35,22 @@ public class MatchListMatchViewHolder extends RecyclerView.ViewHolder
 
         // A lookup returns null if the id is missing from the inflated layout, so the failure
         // appears later, at bind time.
-        textViewKickOffTime = (TextView)itemView.findViewById(R.id.textViewKickOffTime);
-        textViewMatchup = (TextView)itemView.findViewById(R.id.textViewMatchup);
+        textViewKickOffTime = itemView.findViewById(R.id.textViewKickOffTime);
+        textViewMatchup = itemView.findViewById(R.id.textViewMatchup);
         // The three odds buttons, selection labels and crown images are separate fields; a fourth
         // would need its own id and field.
-        buttonOdds1 = (Button)itemView.findViewById(R.id.buttonOdds1);
-        buttonOdds2 = (Button)itemView.findViewById(R.id.buttonOdds2);
-        buttonOdds3 = (Button)itemView.findViewById(R.id.buttonOdds3);
-        textViewSelection1 = (TextView)itemView.findViewById(R.id.textViewSelection1);
-        textViewSelection2 = (TextView)itemView.findViewById(R.id.textViewSelection2);
-        textViewSelection3 = (TextView)itemView.findViewById(R.id.textViewSelection3);
-        oddsHistoryButton = (Button)itemView.findViewById(R.id.oddsHistoryButton);
-        imageCrown1 = (ImageView)itemView.findViewById(R.id.imageCrown1);
-        imageCrown2 = (ImageView)itemView.findViewById(R.id.imageCrown2);
-        imageCrown3 = (ImageView)itemView.findViewById(R.id.imageCrown3);
+        buttonOdds1 = itemView.findViewById(R.id.buttonOdds1);
+        buttonOdds2 = itemView.findViewById(R.id.buttonOdds2);
+        buttonOdds3 = itemView.findViewById(R.id.buttonOdds3);
+        textViewSelection1 = itemView.findViewById(R.id.textViewSelection1);
+        textViewSelection2 = itemView.findViewById(R.id.textViewSelection2);
+        textViewSelection3 = itemView.findViewById(R.id.textViewSelection3);
+        oddsHistoryButton = itemView.findViewById(R.id.oddsHistoryButton);
+        imageCrown1 = itemView.findViewById(R.id.imageCrown1);
+        imageCrown2 = itemView.findViewById(R.id.imageCrown2);
+        imageCrown3 = itemView.findViewById(R.id.imageCrown3);
         // The cast throws ClassCastException if the layout uses a non-ImageView widget for this
         // id.
-        statsIcon = (ImageView)itemView.findViewById(R.id.statsIcon);
+        statsIcon = itemView.findViewById(R.id.statsIcon);
     }
 }

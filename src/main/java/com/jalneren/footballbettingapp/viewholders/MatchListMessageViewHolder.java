@@ -18,6 +18,6 @@ public class MatchListMessageViewHolder extends RecyclerView.ViewHolder
     {
         super(itemView);
 
-        textViewMessage = (TextView)itemView.findViewById(R.id.textViewMessage);
+        textViewMessage = itemView.findViewById(R.id.textViewMessage);
     }
 }

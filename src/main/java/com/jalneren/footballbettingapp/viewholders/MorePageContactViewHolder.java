@@ -15,6 +15,6 @@ public class MorePageContactViewHolder extends RecyclerView.ViewHolder
         super(itemView);
 
         // Looked up once at creation; stays null if the layout lacks this id.
-        textViewContactUs = (TextView)itemView.findViewById(R.id.textViewContactUs);
+        textViewContactUs = itemView.findViewById(R.id.textViewContactUs);
     }
 }

@@ -16,6 +16,6 @@ public class MorePageDisclaimerViewHolder extends RecyclerView.ViewHolder
 
         // Null if the inflated layout lacks this id; the cast throws if the view is not a
         // TextView.
-        textViewDisclaimer = (TextView)itemView.findViewById(R.id.textViewDisclaimer);
+        textViewDisclaimer = itemView.findViewById(R.id.textViewDisclaimer);
     }
 }

@@ -20,13 +20,13 @@ public class MorePageOddsFormatViewHolder extends RecyclerView.ViewHolder
     {
         super(itemView);
 
-        textViewOddsFormat = (TextView)itemView.findViewById(R.id.textViewOddsFormat);
+        textViewOddsFormat = itemView.findViewById(R.id.textViewOddsFormat);
         // The cast requires the layout to declare this id as a SegmentedGroup, not a plain
         // RadioGroup.
-        segmentGroup = (SegmentedGroup)itemView.findViewById(R.id.segmentGroup);
+        segmentGroup = itemView.findViewById(R.id.segmentGroup);
         // The two segments are held apart from their group so each can be checked or read
         // directly.
-        segmentDecimal = (RadioButton)itemView.findViewById(R.id.segmentDecimal);
-        segmentFractional = (RadioButton)itemView.findViewById(R.id.segmentFractional);
+        segmentDecimal = itemView.findViewById(R.id.segmentDecimal);
+        segmentFractional = itemView.findViewById(R.id.segmentFractional);
     }
 }

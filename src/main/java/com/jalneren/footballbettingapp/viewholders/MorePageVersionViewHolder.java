@@ -17,7 +17,7 @@ public class MorePageVersionViewHolder extends RecyclerView.ViewHolder
 
         // A missing id leaves the field null; no error is raised here, only when the field is
         // used.
-        textViewAppName = (TextView)itemView.findViewById(R.id.textViewAppName);
-        textViewVersion = (TextView)itemView.findViewById(R.id.textViewVersion);
+        textViewAppName = itemView.findViewById(R.id.textViewAppName);
+        textViewVersion = itemView.findViewById(R.id.textViewVersion);
     }
 }

@@ -18,6 +18,6 @@ public class OddsHistoryLabelViewHolder extends RecyclerView.ViewHolder
     {
         super(itemView);
 
-        textViewSelectionLabel = (TextView) itemView.findViewById(R.id.textViewSelectionLabel);
+        textViewSelectionLabel = itemView.findViewById(R.id.textViewSelectionLabel);
     }
 }

@@ -23,10 +23,10 @@ public class OddsHistoryRecordViewHolder extends RecyclerView.ViewHolder
     {
         super(itemView);
 
-        textViewOdds = (TextView) itemView.findViewById(R.id.textViewOdds);
-        textViewOddsChange = (TextView) itemView.findViewById(R.id.textViewOddsChange);
-        textViewOddsLastUpdated = (TextView) itemView.findViewById(R.id.textViewOddsLastUpdated);
+        textViewOdds = itemView.findViewById(R.id.textViewOdds);
+        textViewOddsChange = itemView.findViewById(R.id.textViewOddsChange);
+        textViewOddsLastUpdated = itemView.findViewById(R.id.textViewOddsLastUpdated);
         // The layout must use an ImageView, or a subclass of it, at this id.
-        imageViewOddsMovement = (ImageView) itemView.findViewById(R.id.imageViewOddsMovement);
+        imageViewOddsMovement = itemView.findViewById(R.id.imageViewOddsMovement);
     }
 }
