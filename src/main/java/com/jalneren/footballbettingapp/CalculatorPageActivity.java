@@ -2631,8 +2631,7 @@ public class CalculatorPageActivity extends AppCompatActivity{
      */
     private String getSharedPreferenceString(String key) {
         SharedPreferences sharedPreferences = getSharedPreferences("FBA", Context.MODE_PRIVATE);
-        String returnString = sharedPreferences.getString(key, "");
-        return returnString;
+        return sharedPreferences.getString(key, "");
     }
 
     /**

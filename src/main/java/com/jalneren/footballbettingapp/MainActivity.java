@@ -584,8 +584,7 @@ public class MainActivity extends AppCompatActivity {
 
     private String getLocation() {
         SharedPreferences settings = getSharedPreferences("FBA", Context.MODE_PRIVATE);
-        String location = settings.getString("countryCode", "");
-        return location;
+        return settings.getString("countryCode", "");
     } // getLocation method
 
 
@@ -662,8 +661,7 @@ public class MainActivity extends AppCompatActivity {
 
     private String getSharedPreferenceString(String key) {
         SharedPreferences settings = getSharedPreferences("FBA", Context.MODE_PRIVATE);
-        String value = settings.getString(key, "");
-        return value;
+        return settings.getString(key, "");
     } // getSharedPreferenceString method
 
 

@@ -101,11 +101,10 @@ public class MarketListActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the market list saved as JSON under "marketList". The literal "FBA" must stay equal to
-     * SHARED_PREFERENCE_FILE_NAME, or this reads a different preferences file.
+     * Reads the market list saved as JSON under "marketList".
      */
     private ArrayList<Market> getMarketList() {
-        SharedPreferences sharedPreferences = getSharedPreferences("FBA", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREFERENCE_FILE_NAME, Context.MODE_PRIVATE);
         Gson gson = new Gson();
 
         String json = sharedPreferences.getString("marketList", "");
@@ -123,9 +122,7 @@ public class MarketListActivity extends AppCompatActivity {
     private String getSharedPreferenceString(String key) {
 
         SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREFERENCE_FILE_NAME, Context.MODE_PRIVATE);
-        String result = sharedPreferences.getString(key, "");
-
-        return result;
+        return sharedPreferences.getString(key, "");
     }
 
     private void saveSharedPreferenceString(String key, String value) {

@@ -1060,7 +1060,6 @@ public class MatchDetailsActivity extends AppCompatActivity {
         Log.d("MyApp", "marketId - " + inputMarketId);
         Log.d("MyApp", "type - " + type);
 
-        final String finalType = type;
         boolean callAPIFlag = false;
 
         if ("home".equalsIgnoreCase(type)) {
@@ -1114,7 +1113,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
                                 // key throws and leaves the loading view visible.
                                 apiPastMatchesArr = jsonObject.getJSONArray("matches");
 
-                                appendPastMatchDetailsVOListFromAPI(finalType);
+                                appendPastMatchDetailsVOListFromAPI(type);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -1548,11 +1548,10 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
                                     Random r = new Random();
                                     // Picks a position from startPos to endPos, both ends
                                     // included. For example, start 3 and end 6 give nextInt(4),
-                                    // which is 0 to 3, so pos is 3 to 6. Both values must parse as
+                                    // which is 0 to 3, so the position is 3 to 6. Both values must parse as
                                     // integers, and endPos must not be below startPos, or nextInt
                                     // throws.
-                                    int pos = r.nextInt(endPos-startPos+1) + startPos;
-                                    bannerDisplayPos = pos;
+                                    bannerDisplayPos = r.nextInt(endPos-startPos+1) + startPos;
                                     bannerFlag = true;
                                 }
                             }
@@ -2032,11 +2031,8 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
 
     private String getSharedPreferenceString(String key)
     {
-        String returnVal = "";
         SharedPreferences sharedPreferences = getSharedPreferences("FBA", MODE_PRIVATE);
-        returnVal = sharedPreferences.getString(key, "");
-
-        return returnVal;
+        return sharedPreferences.getString(key, "");
     }
 
     /**

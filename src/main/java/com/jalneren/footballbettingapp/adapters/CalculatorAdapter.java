@@ -219,11 +219,11 @@ public class CalculatorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private String getSharedPreferenceString(String fieldNm) {
         // A missing key reads as an empty string.
-        return context.getSharedPreferences("FBA", context.MODE_PRIVATE).getString(fieldNm, "");
+        return context.getSharedPreferences("FBA", Context.MODE_PRIVATE).getString(fieldNm, "");
     }
 
     private void saveSharedPreferenceString(String fieldNm, String fieldValue) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("FBA", context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("FBA", Context.MODE_PRIVATE).edit();
         editor.putString(fieldNm, fieldValue);
         editor.apply();
     }

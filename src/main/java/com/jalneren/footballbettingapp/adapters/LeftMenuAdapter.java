@@ -172,12 +172,10 @@ public class LeftMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             leftMenuItemList.set(pos, leftMenuItem);
 
                             ArrayList<LeftMenuItem> compItemList = leftMenuItemMap.get(leftMenuItem.getItemId());
-                            LeftMenuItem tempItem;
                             // Expanding inserts the group's children, in map order, directly after
                             // the group. This keeps them contiguous, as collapsing requires.
                             for(int i=0; i<compItemList.size(); i++) {
-                                tempItem = compItemList.get(i);
-                                leftMenuItemList.add(pos + 1 + i, tempItem);
+                                leftMenuItemList.add(pos + 1 + i, compItemList.get(i));
                             }
 
                             // Make the expanded group visible on screen!

@@ -12,7 +12,6 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.google.android.gms.analytics.Tracker;
 import com.jalneren.footballbettingapp.R;
@@ -149,7 +148,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // 0 loading, 1 date, 2 competition, 3 match, 4 banner, 5 message.
         switch (viewType) {
-            case 0:
+            case VIEW_TYPE_LOADING:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.match_list_loading, parent, false);
                 return new MatchListLoadingViewHolder(view);
             case 1:
@@ -203,8 +202,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 } else {
                     Log.d("MyApp", "countryFlag null");
-                    ImageView imageViewCountry = matchListCompetitionVH.itemView.findViewById(R.id.imageViewCountry);
-                    imageViewCountry.setVisibility(View.GONE);
+                    matchListCompetitionVH.imageViewCountry.setVisibility(View.GONE);
                 }
                 break;
             case 3:
