@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6: the betslip built by odds taps on the match list, and the add-to-betslip link. */
+/** The betslip built by odds taps on the match list, and the add-to-betslip link. */
 @RunWith(RobolectricTestRunner.class)
 public class BetslipTest {
 

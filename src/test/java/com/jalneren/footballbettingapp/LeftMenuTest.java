@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LeftMenuTest {
 
-    /** Job 3: the home button opens the drawer; its rows reload the list under their title; groups expand and collapse; the footer's buttons. */
+    /** The home button opens the drawer; its rows reload the list under their title; groups expand and collapse; the footer's buttons. */
     @Test
     public void drawerRowsReloadTheListUnderTheirTitle() throws Exception {
         MatchListActivity list = AppTestSupport.startAppToMatchList();

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MarketListTest {
 
-    /** Job 4: the market button opens the market list; another market closes it and the list reloads with its odds. */
+    /** The market button opens the market list; another market closes it and the list reloads with its odds. */
     @Test
     public void choosingAMarketReloadsTheListWithItsOdds() throws Exception {
         ActivityController<MatchListActivity> controller = AppTestSupport.startAppToMatchListController();

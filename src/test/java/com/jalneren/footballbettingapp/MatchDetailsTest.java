@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Match details (job 7): opened from a match row, filled by fbar3 (match cell, ratings, stats,
+ * Match details: opened from a match row, filled by fbar3 (match cell, ratings, stats,
  * predictions) and fbar4 (past results); odds, info and back buttons; the segments that switch and
  * filter the stats and past results; the result labels of each market.
  */

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MatchListTest {
 
-    /** Job 2: today's matches under competition headers, odds in the stored format, crowns, stats icon, banner. */
+    /** Today's matches under competition headers, odds in the stored format, crowns, stats icon, banner. */
     @Test
     public void showsTodaysMatchesWithOddsCrownsStatsIconAndBanner() throws Exception {
         AppTestSupport.context().getSharedPreferences("FBA", 0).edit().putString("oddsFormat", "fractional").commit();
@@ -58,7 +58,7 @@ public class MatchListTest {
         assertEquals("http://www.bookmaker.example/offer", opened.getDataString());
     }
 
-    /** Job 13: the four guide pages show one after another at each tap, and not again. */
+    /** The four guide pages show one after another at each tap, and not again. */
     @Test
     public void firstUseGuideShowsItsFourPagesOnce() throws Exception {
         MatchListActivity list = AppTestSupport.startAppToMatchList();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Odds history (job 8): fbar5's prices per outcome, oldest first, opened from a match row and from
+ * Odds history: fbar5's prices per outcome, oldest first, opened from a match row and from
  * match details (which passes the selected market).
  */
 @RunWith(RobolectricTestRunner.class)

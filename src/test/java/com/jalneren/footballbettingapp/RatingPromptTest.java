@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the rating prompt on the match list after enough uses and days. */
+/** The rating prompt on the match list after enough uses and days. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingPromptTest {
 
