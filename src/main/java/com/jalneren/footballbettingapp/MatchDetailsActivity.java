@@ -313,10 +313,9 @@ public class MatchDetailsActivity extends AppCompatActivity {
 
         loadingView = findViewById(R.id.loadingView);
 
-        // In dp: the screen height minus 48, minus the 90 dp bottom
-        // section set above, minus the status bar. A 640 dp screen with a 24 dp status bar gives
-        // 478 dp, which applyDimension converts to pixels. The loading view gets the same height
-        // so it covers exactly the list area.
+        // The screen height minus 48, minus the 90 dp bottom section set above, minus the status
+        // bar. A 640 dp screen with a 24 dp status bar gives 478 dp, which applyDimension converts
+        // to pixels. The loading view gets the same height so it covers exactly the list area.
         float recyclerViewHeightDp = screenHeightDp - 48 - 90 - statusBarHeightDp;
         recyclerView.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, recyclerViewHeightDp, getResources().getDisplayMetrics());
         loadingView.getLayoutParams().height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, recyclerViewHeightDp, getResources().getDisplayMetrics());

@@ -577,9 +577,8 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 statsCountViewHolder.textViewAwayCount2.bringToFront();
                 statsCountViewHolder.textViewAwayCount3.bringToFront();
 
-                // In pixels: it takes half the width left after
-                // 120 dp, less 10 dp, then converts to pixels. For a 360 dp screen at density 3.0:
-                // ((360-120)/2-10)*3 = 330 px.
+                // Half the width left after 120 dp, less 10 dp, converted to pixels. For a 360 dp
+                // screen at density 3.0: ((360-120)/2-10)*3 = 330 px.
                 int barMaximumWidthPx = (int)((((screenWidthDp-120)/2f-10)*pixelDensity));
                 Log.d("MyApp", "barMaximumWidthDp: "+ barMaximumWidthPx/pixelDensity);
 
@@ -780,8 +779,8 @@ public class MatchDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 predictionsViewHolder.textViewPredictions2.bringToFront();
                 predictionsViewHolder.textViewPredictions3.bringToFront();
 
-                // Also in pixels: the screen width less 220 dp, converted to
-                // pixels. For a 360 dp screen at density 3.0: (360-220)*3 = 420 px.
+                // The screen width less 220 dp, converted to pixels. For a 360 dp screen at density
+                // 3.0: (360-220)*3 = 420 px.
                 int predictionBarMaximumWidthPx = (int)((screenWidthDp-120-100)*pixelDensity);
                 Log.d("MyApp", "Prediction barMaximumWidthDp: "+predictionBarMaximumWidthPx/pixelDensity);
 
