@@ -1548,9 +1548,9 @@ public class MatchListActivity extends AppCompatActivity  implements RatingDialo
                                     Random r = new Random();
                                     // Picks a position from startPos to endPos, both ends
                                     // included. For example, start 3 and end 6 give nextInt(4),
-                                    // which is 0 to 3, so the position is 3 to 6. Both values must parse as
-                                    // integers, and endPos must not be below startPos, or nextInt
-                                    // throws.
+                                    // which is 0 to 3, so the position is 3 to 6. Both values
+                                    // must parse as integers, and endPos must not be below
+                                    // startPos, or nextInt throws.
                                     bannerDisplayPos = r.nextInt(endPos-startPos+1) + startPos;
                                     bannerFlag = true;
                                 }
